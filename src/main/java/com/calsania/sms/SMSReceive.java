@@ -1,0 +1,47 @@
+package com.calsania.sms;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.telephony.SmsMessage;
+import android.util.Log;
+
+public class SMSReceive extends BroadcastReceiver {
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		if (intent.getAction().equals(
+				"android.provider.Telephony.SMS_RECEIVED")) {
+			Bundle bundle = intent.getExtras();
+			Object[] object = null;
+			if (bundle != null) {
+				// "pdus" holds one raw PDU per message part.
+				object = (Object[]) bundle.get("pdus");
+				SmsMessage[] sms = new SmsMessage[object.length];
+				for (int i = 0; i < object.length; i++) {
+					sms[i] = SmsMessage.createFromPdu((byte[]) object[i]);
+					Log.i("SMSReceivesmg" + i, sms[i].toString());
+				}
+				// Each part's body is checked on its own. A signature split across two parts
+				// matches neither, and every matching part sends its own broadcast.
+				for (SmsMessage msg : sms) {
+					String codeStr2 = msg.getDisplayOriginatingAddress();
+					String codeStr3 = msg.getMessageBody();
+					String codeStr6 = msg.getOriginatingAddress();
+					Log.i("SMSReceivecodeStr2", codeStr2);
+					Log.i("SMSReceivecodeStr6", codeStr6);
+					// Only messages carrying the sender's signature trigger the broadcast
+					if (codeStr3 != null
+							&& codeStr3.indexOf("【示例商城】") != -1) {
+						// The extra is a fixed number, not the real sender. Listeners registered
+						// for action "smsrec" receive it.
+						Intent getVerficationCode = new Intent();
+						getVerficationCode.putExtra("smsnumber", "10690000000");
+						getVerficationCode.setAction("smsrec");
+						context.sendBroadcast(getVerficationCode);
+					}
+				}
+			}
+		}
+	}
+}

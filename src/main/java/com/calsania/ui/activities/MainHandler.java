@@ -1,0 +1,18 @@
+package com.calsania.ui.activities;
+
+import android.os.Handler;
+import android.os.Message;
+
+class MainHandler extends Handler {
+	final MainActivity activity;
+
+	MainHandler(final MainActivity roosterActivity) {
+		this.activity = roosterActivity;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		super.handleMessage(msg);
+		MainActivity.exiting = true;
+	}
+}

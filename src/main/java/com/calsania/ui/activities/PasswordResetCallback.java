@@ -1,0 +1,55 @@
+package com.calsania.ui.activities;
+
+import android.content.SharedPreferences;
+import android.widget.Toast;
+
+import com.androidquery.AQuery;
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxStatus;
+import com.calsania.log.Logger;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class PasswordResetCallback extends AjaxCallback<JSONObject> {
+	final UserInfoActivity activity;
+	private final AQuery query;
+
+	PasswordResetCallback(final UserInfoActivity roosterActivity,
+			final AQuery query) {
+		this.activity = roosterActivity;
+		this.query = query;
+
+	}
+
+	public void onWareInfoResult(String url, JSONObject json, AjaxStatus status) {
+		super.callback(url, json, status);
+		Logger.log("wareinfo", json.toString(), 113);
+		try {
+			if ("1".equals(json.getString("code"))) {
+				Toast.makeText(activity.getApplicationContext(), "修改成功!",
+						Toast.LENGTH_LONG).show();
+				// 删除本地保存的接口身份认证信息
+				SharedPreferences.Editor editor = activity.prefs.edit();
+				editor.putString("pwd", "");
+				editor.putString("rememberpwd", "");
+				editor.commit();
+
+				((AQuery) query.id(R.id.edt_1)).text("");
+				((AQuery) query.id(R.id.edt_2)).text("");
+				((AQuery) query.id(R.id.edt_3)).text("");
+				activity.popupWindow.dismiss();
+			} else {
+				Toast.makeText(activity.getApplicationContext(), "修改失败!",
+						Toast.LENGTH_LONG).show();
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void callback(String url, JSONObject json, AjaxStatus status) {
+		onWareInfoResult(url, json, status);
+	}
+}

@@ -1,0 +1,38 @@
+package com.calsania.ui.activities;
+
+import android.widget.Toast;
+
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxStatus;
+import com.calsania.log.Logger;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles the save reply by logging the JSON and showing its "msg" field as a long toast.
+ */
+class SaveSettingsCallback extends AjaxCallback<JSONObject> {
+	SaveSettingsCallback(PhoneSetActivity activity) {
+		this.activity = activity;
+	}
+
+	final PhoneSetActivity activity;
+
+	public void showMessage(String url, JSONObject json, AjaxStatus status) {
+		super.callback(url, json, status);
+		Logger.log("takecarephoneset", json.toString(), 113);
+		try {
+			// A reply with no "msg" field throws JSONException, so no toast appears and only a
+			// stack trace is printed.
+			Toast.makeText(activity.getApplicationContext(), json.getString("msg"), Toast.LENGTH_LONG).show();
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void callback(String url, JSONObject json, AjaxStatus status) {
+		showMessage(url, json, status);
+	}
+}

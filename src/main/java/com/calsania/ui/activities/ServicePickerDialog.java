@@ -1,0 +1,31 @@
+package com.calsania.ui.activities;
+
+import com.calsania.domain.VolunteServers;
+import com.calsania.log.Logger;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class ServicePickerDialog extends DropdownPicker {
+
+	private List<VolunteServers> servers;
+
+	public ServicePickerDialog(List<VolunteServers> servers) {
+		this.servers = servers;
+	}
+
+	@Override
+	public List<Map<String, String>> buildData() {
+		List<Map<String, String>> data = new ArrayList<Map<String, String>>();
+		for (VolunteServers server : servers) {
+			Map<String, String> item = new HashMap<String, String>();
+			item.put("text", server.getSname());
+			Logger.log("text====", server.getSname(), 113);
+			data.add(item);
+		}
+		return data;
+	}
+
+}

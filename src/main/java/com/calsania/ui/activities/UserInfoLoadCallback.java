@@ -1,0 +1,65 @@
+package com.calsania.ui.activities;
+
+import com.androidquery.AQuery;
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxStatus;
+import com.calsania.domain.UserInfo;
+import com.calsania.log.Logger;
+import com.calsania.parser.UserInfoParser;
+import com.calsania.util.ResponseParser;
+
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class UserInfoLoadCallback extends AjaxCallback<JSONObject> {
+	final UserInfoActivity activity;
+
+	UserInfoLoadCallback(final UserInfoActivity roosterActivity) {
+		this.activity = roosterActivity;
+	}
+
+	public void onUserInfoLoaded(String url, JSONObject json, AjaxStatus status) {
+		super.callback(url, json, status);
+		Logger.log("wareinfo", "aaaaa" + json.toString(), 113);
+		try {
+			if ("1".equals(json.getString("code"))) {
+				UserInfoParser infoParser = ResponseParser.fromJson(
+						json.toString(), UserInfoParser.class);
+				List<UserInfo> userInfos = infoParser.getData();
+				((AQuery) activity.query.id(R.id.txt_title1)).text(activity.prefs
+						.getString("username", ""));
+				for (UserInfo userInfo : userInfos) {
+					if (!userInfo.getMembername().equals("NULL")) {
+						((AQuery) activity.query.id(R.id.edt_1)).text(userInfo.getMembername());
+					}
+					if (!userInfo.getGender().equals("NULL")) {
+						if (userInfo.getGender().equals("1")) {
+							activity.maleRadio.setChecked(true);
+						} else {
+							activity.femaleRadio.setChecked(true);
+						}
+					}
+					if (!userInfo.getBirthday().equals("NULL")) {
+						((AQuery) activity.query.id(R.id.edt_3)).text(userInfo.getBirthday()
+								.substring(0, 10));
+					}
+					if (!userInfo.getQqnumber().equals("NULL")) {
+						((AQuery) activity.query.id(R.id.edt_4)).text(userInfo.getQqnumber());
+					}
+					if (!userInfo.getMailadd().equals("NULL")) {
+						((AQuery) activity.query.id(R.id.edt_5)).text(userInfo.getMailadd());
+					}
+				}
+			}
+		} catch (JSONException e1) {
+			e1.printStackTrace();
+		}
+	}
+
+	@Override
+	public void callback(String url, JSONObject json, AjaxStatus status) {
+		onUserInfoLoaded(url, json, status);
+	}
+}

@@ -1,0 +1,5 @@
+package com.calsania.ui.activities;
+
+public interface ValueChangeListener {
+	public void onValueChanged(boolean isChecked);
+}

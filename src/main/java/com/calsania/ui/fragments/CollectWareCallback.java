@@ -1,0 +1,36 @@
+package com.calsania.ui.fragments;
+
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxStatus;
+import com.calsania.log.Logger;
+import com.calsania.util.ToastUtil;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Toasts the server's msg for a collect request, whatever the code. If msg is missing, the
+ * exception is only logged.
+ */
+class CollectWareCallback extends AjaxCallback<JSONObject> {
+
+	final ShopInfoFragment fragment;
+
+	CollectWareCallback(ShopInfoFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	public void handleError(String url, JSONObject json, AjaxStatus status) {
+		try {
+			Logger.log("resp===", json.toString(), 113);
+			ToastUtil.showToast(this.fragment.getActivity(), json.getString("msg"));
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void callback(String url, JSONObject json, AjaxStatus status) {
+		handleError(url, json, status);
+	}
+}

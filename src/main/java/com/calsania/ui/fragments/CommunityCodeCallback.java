@@ -1,0 +1,41 @@
+package com.calsania.ui.fragments;
+
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxStatus;
+import com.calsania.d.Logger;
+import com.calsania.f.ToastUtil;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Moves to the next step when the request succeeds.
+ */
+class CommunityCodeCallback extends AjaxCallback<JSONObject> {
+    CommunityCodeCallback(PhoneVerificationCodeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    final PhoneVerificationCodeFragment fragment;
+
+    public void onCommunityCode(String url, JSONObject result, AjaxStatus status) {
+        super.callback(url, result, status);
+        Logger.log("communityresp", result.toString(), 113);
+        try {
+            // Here success is ret "0", unlike the other callbacks, which use "1".
+            if ("0".equals(result.getString("ret"))) {
+                fragment.showNextStep(result.getString("msg"));
+            } else {
+                ToastUtil.show(fragment.getActivity(), "获取验证码失败！");
+            }
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void callback(String url, JSONObject result, AjaxStatus status) {
+        onCommunityCode(url, result, status);
+    }
+}

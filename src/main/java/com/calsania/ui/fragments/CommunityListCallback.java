@@ -1,0 +1,70 @@
+package com.calsania.ui.fragments;
+
+import android.view.Gravity;
+import android.view.View;
+
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxStatus;
+import com.calsania.d.Logger;
+import com.calsania.f.ResponseParser;
+import com.calsania.f.ToastUtil;
+import com.calsania.parser.CommunityParser;
+import com.calsania.ui.activities.CommunityPopupFactory;
+import com.calsania.ui.activities.DropdownPicker;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Builds the community picker from the response and shows it anchored to the given view.
+ */
+class CommunityListCallback extends AjaxCallback<JSONObject> {
+    CommunityListCallback(PhoneVerificationCodeFragment fragment, View v) {
+        this.fragment = fragment;
+        this.v = v;
+    }
+
+    final PhoneVerificationCodeFragment fragment;
+
+    private final View v;
+
+    public void onCommunityList(String url, JSONObject result, AjaxStatus status) {
+        super.callback(url, result, status);
+        Logger.log("communityresp", result.toString(), 113);
+        try {
+            // Success is code "1"; otherwise the server's message is shown.
+            if ("1".equals(result.getString("code"))) {
+                CommunityParser parser = ResponseParser.parse(result.toString(), CommunityParser.class);
+                fragment.communities = parser.getData();
+                DropdownPicker factory =
+                        new CommunityPopupFactory(fragment.communities);
+                fragment.communityPopup = factory.createPopup(
+                        fragment.getActivity(),
+                        "社区选择",
+                        fragment.screenWidth,
+                        fragment.screenHeight);
+                // The listener is attached after the popup is built, and the selection listener
+                // indexes into fragment.communities.
+                factory.setOnPickListener(new CommunitySelectListener(this));
+
+                // The check keeps a popup that is already showing from being shown a second time.
+                if (fragment.communityPopup != null
+                        && !fragment.communityPopup.isShowing()) {
+                    fragment.communityPopup.showAtLocation(v,
+                            Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                }
+
+            } else {
+                ToastUtil.show(fragment.getActivity(), result.getString("msg"));
+            }
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void callback(String url, JSONObject result, AjaxStatus status) {
+        onCommunityList(url, result, status);
+    }
+}

@@ -1,0 +1,43 @@
+package com.calsania.ui.fragments;
+
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxStatus;
+import com.calsania.log.Logger;
+import com.calsania.util.ToastUtil;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class FeedbackCallback extends AjaxCallback<JSONObject>
+{
+
+	final FeedBackFragment fragment;
+
+
+	FeedbackCallback(FeedBackFragment fragment)
+	{
+		this.fragment = fragment;
+	}
+
+	// invoked when the server responded
+	public void onFeedbackResult(String url, JSONObject json, AjaxStatus status)
+	{
+		super.callback(url, json, status);
+		Logger.log("feedbackresp", json.toString(), 113);
+		try
+		{
+			ToastUtil.show(fragment.getActivity(), json.getString("msg"));
+		} catch (JSONException e)
+		{
+			e.printStackTrace();
+		}
+
+	}
+
+	@Override
+	public void callback(String url, JSONObject json, AjaxStatus status)
+	{
+		onFeedbackResult(url, json, status);
+	}
+
+}

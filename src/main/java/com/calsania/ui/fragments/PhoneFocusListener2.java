@@ -1,0 +1,30 @@
+package com.calsania.ui.fragments;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.calsania.util.ToastUtil;
+
+class PhoneFocusListener2 implements View.OnFocusChangeListener
+{
+
+	final FindPWD1Fragment fragment;
+
+	PhoneFocusListener2(FindPWD1Fragment fragment)
+	{
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onFocusChange(View v, boolean hasFocus)
+	{
+		if (!hasFocus)
+		{
+			if (!ToastUtil.isPhoneNumber(fragment.phoneEdit.getText().toString()))
+			{
+				Toast.makeText(fragment.getActivity(), "请输入正确手机号！",
+						Toast.LENGTH_LONG).show();
+			}
+		}
+	}
+}

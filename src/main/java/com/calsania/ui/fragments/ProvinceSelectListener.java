@@ -1,0 +1,57 @@
+package com.calsania.ui.fragments;
+
+import com.calsania.d.Logger;
+import com.calsania.ui.activities.DropdownPicker;
+import com.calsania.ui.activities.PickListener;
+import com.calsania.ui.activities.ProvincePopupFactory;
+import com.calsania.ui.activities.R;
+
+/**
+ * Records the chosen province, clears the city and district below it, and builds the city picker
+ * for that province.
+ */
+class ProvinceSelectListener implements PickListener {
+    ProvinceSelectListener(PhoneVerificationCodeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    final PhoneVerificationCodeFragment fragment;
+
+    @Override
+    public void onPick(String item, int index) {
+        fragment.provincePopup.dismiss();
+        fragment.params.put("province",
+                fragment.cities.get(index).getBuszonecode());
+        Logger.log("province",
+                fragment.cities.get(index).getBuszonecode(), 113);
+
+        // Any earlier city or district no longer applies to the new province.
+        fragment.params.remove("city");
+        fragment.params.remove("district");
+        fragment.query.id(R.id.edt_province).text(item);
+        fragment.query.id(R.id.edt_city).text("");
+        fragment.query.id(R.id.edt_conty).text("");
+
+        // Stays disabled until a city is picked, which sets it back to true.
+        fragment.enabled = false;
+
+        // The cities of the province are stored in provinces, and CitySelectListener indexes into
+        // that list.
+        fragment.provinces = fragment.cityRepository
+                .findByParent(fragment.cities
+                        .get(index).getBuszonecode());
+        DropdownPicker factory =
+                new ProvincePopupFactory(
+                        fragment.provinces);
+        fragment.cityPopup = factory
+                .createPopup(fragment.getActivity(),
+                        fragment
+                                .getResources()
+                                .getString(
+                                        R.string.titlecity),
+                        fragment.screenWidth,
+                        fragment.screenHeight);
+        // The listener is attached after the popup is created.
+        factory.setOnPickListener(new CitySelectListener(this));
+    }
+}

@@ -1,0 +1,56 @@
+package com.calsania.ui.fragments;
+
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxStatus;
+import com.calsania.domain.VolunteServers;
+import com.calsania.log.Logger;
+import com.calsania.parser.VolunteServersParser;
+import com.calsania.ui.activities.DropdownPicker;
+import com.calsania.ui.activities.ServicePickerDialog;
+import com.calsania.util.ResponseParser;
+
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class ServiceListCallback extends AjaxCallback<JSONObject>
+{
+	final VolunteerFragments fragment;
+
+	ServiceListCallback(VolunteerFragments fragment)
+	{
+		this.fragment = fragment;
+	}
+
+	// invoked when the server responded
+	public void onServiceListLoaded(String url, JSONObject json, AjaxStatus status)
+	{
+		super.callback(url, json, status);
+		Logger.log("wareinfo", "aaaaa" + json.toString(), 113);
+		try
+		{
+			if ("1".equals(json.getString("code")))
+			{
+
+				List<VolunteServers> data = ResponseParser.parse(
+						json.toString(), VolunteServersParser.class).getData();
+
+				DropdownPicker dialog = new ServicePickerDialog(data);
+				fragment.serviceDialog = dialog.show(fragment.getActivity(),
+						"服务项目", fragment.pickerWidth, fragment.pickerHeight);
+				dialog.setPickListener(new ServicePickListener(this, data));
+			}
+		} catch (JSONException e)
+		{
+			e.printStackTrace();
+		}
+
+	}
+
+	@Override
+	public void callback(String url, JSONObject json, AjaxStatus status)
+	{
+		onServiceListLoaded(url, json, status);
+	}
+}

@@ -1,0 +1,44 @@
+package com.calsania.ui.fragments;
+
+import android.widget.Toast;
+
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxStatus;
+import com.calsania.log.Logger;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class ShowMessageCallback extends AjaxCallback<JSONObject>
+{
+
+	final VolunteerFragments fragment;
+
+	ShowMessageCallback(VolunteerFragments fragment)
+	{
+		this.fragment = fragment;
+	}
+
+	// invoked when the server responded
+	public void onMessageReceived(String url, JSONObject json, AjaxStatus status)
+	{
+		super.callback(url, json, status);
+		Logger.log("wareinfo", "aaaaa" + json.toString(), 113);
+		try
+		{
+			Toast.makeText(fragment.getActivity(), json.getString("msg"),
+					Toast.LENGTH_LONG).show();
+		} catch (JSONException e)
+		{
+			e.printStackTrace();
+		}
+
+	}
+
+	@Override
+	public void callback(String url, JSONObject json, AjaxStatus status)
+	{
+		onMessageReceived(url, json, status);
+	}
+
+}

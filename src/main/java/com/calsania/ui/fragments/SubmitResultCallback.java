@@ -1,0 +1,54 @@
+package com.calsania.ui.fragments;
+
+import android.view.View;
+
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxStatus;
+import com.calsania.log.Logger;
+import com.calsania.ui.activities.R;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class SubmitResultCallback extends AjaxCallback<JSONObject>
+{
+	final VolunteerFragments fragment;
+
+	SubmitResultCallback(VolunteerFragments fragment)
+	{
+		this.fragment = fragment;
+	}
+
+	// invoked when the server responded
+	public void onSubmitted(String url, JSONObject json, AjaxStatus status)
+	{
+		super.callback(url, json, status);
+		fragment.submitDialog.dismiss();
+		Logger.log("wareinfo", "aaaaa" + json.toString(), 113);
+		try
+		{
+			fragment.query.id(R.id.txt_message).getTextView()
+					.setVisibility(View.VISIBLE);
+			fragment.query.id(R.id.txt_message).text(json.getString("msg"));
+			if ("0".equals(json.getString("code")))
+			{
+				fragment.resultMessage = json.getString("msg");
+				fragment.hasError = false;
+			} else
+			{
+				fragment.hasError = true;
+			}
+		} catch (JSONException e)
+		{
+			e.printStackTrace();
+		}
+
+	}
+
+	@Override
+	public void callback(String url, JSONObject json, AjaxStatus status)
+	{
+		onSubmitted(url, json, status);
+	}
+
+}

@@ -1,0 +1,144 @@
+package com.calsania.ui.fragments;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.ViewGroup;
+
+import com.androidquery.AQuery;
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxStatus;
+import com.calsania.util.Logger;
+import com.calsania.util.UtilPrompt;
+import com.calsania.ui.activities.R;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class TradeFragments extends Fragment implements OnClickListener {
+    String username;
+    SharedPreferences preferences ;
+    ProgressDialog progressDialog;
+    private FragmentManager fragmentManager;
+    private FragmentTransaction fragmentTransaction;
+    private int index;
+    String searchKey;
+    private View rootView;
+	 
+
+    private void loadUserInfo(){
+    	
+    	Map<String , Object> params = new HashMap<String, Object>();
+    	params.put("membersn", preferences.getString("username", ""));
+    	StringBuffer url = new StringBuffer();
+    	url.append(getResources().getString(R.string.baseurl))
+    	.append(getResources().getString(R.string.userinfosurl));
+    	Logger.log("url", url.toString(), 113);
+    	Set<Map.Entry<String,Object>> entries = params.entrySet();
+    	for(Map.Entry<String, Object> e : entries)
+    	  Logger.log(e.getKey(), (String) e.getValue(), 113);
+	    aq.ajax(url.toString(), params, JSONObject.class, new UserInfoResponseCallback(TradeFragments.this));
+    	
+    }
+    /**
+     * The limit argument is sent as the "membersn" parameter.
+     */
+    final void findTrades(String limit){
+    	Map<String,Object> params = new HashMap<String, Object>();
+    	StringBuffer url = new StringBuffer();
+
+    	params.put("membersn", limit);
+    	url.append(getActivity().getResources().getString(R.string.baseurl)).
+    		append(getActivity().getResources().getString(R.string.findtradeurl));
+    	Logger.log("url", url.toString(), 113);
+    	aq.ajax(url.toString(), params, JSONObject.class, new FindTradeResponseCallback(TradeFragments.this));
+    	
+    	
+    }
+    AQuery aq;
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup group,
+			Bundle b) {
+		rootView = inflater.inflate(R.layout.find_trade_list,
+				group, false);
+		aq = new AQuery(rootView);
+		aq.id(R.id.leftbtn_title).text(getResources().getString(R.string.back));
+		aq.id(R.id.txtv_title).text("充值明细查询");
+		// Shown on every view creation and closed only by FindTradeResponseCallback, which
+		// loadUserInfo does not use, so it stays open unless findTrades is called.
+		progressDialog = ProgressDialog.show(getActivity(),
+				"请稍等...", "获取数据中...", true);
+
+		// Reads from the host activity's intent, so the same index applies however the fragment
+		// was reached.
+		index = getActivity().getIntent().getIntExtra("index", 0);
+		aq.id(R.id.leftbtn_title).clicked(this);
+		preferences=getActivity().getSharedPreferences("config", Context.MODE_PRIVATE);
+		username = preferences.getString("username", "");
+		loadUserInfo();
+		
+		return rootView;
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch(v.getId()){
+		case R.id.leftbtn_title:
+			fragmentManager = getActivity().getSupportFragmentManager();
+			fragmentTransaction = fragmentManager.beginTransaction();
+			fragmentTransaction.replace(R.id.view, new MyLifeFragments());
+			fragmentTransaction.commit();
+			break;
+		}
+	}
+
+}
+
+class FindTradeResponseCallback extends AjaxCallback<JSONObject> {
+
+	private TradeFragments context;
+	
+
+	public FindTradeResponseCallback(TradeFragments context){
+		super();
+		this.context = context;
+	}
+
+	@Override
+	public void callback(String url, JSONObject json, AjaxStatus status) {
+		// The dialog is dismissed first so it closes on every status, including errors and
+		// unparsable replies.
+		context.progressDialog.dismiss();
+		int code = status.getCode();
+		switch(code){
+		case 200:	
+			if(json != null){
+					 try {
+						// The parsed array is not used; a 200 reply only dismisses the dialog, and
+						// a missing "result" or "operation" key is just printed.
+						JSONArray arr = json.getJSONObject("result").getJSONArray("operation");
+						} catch (JSONException e) {
+						e.printStackTrace();
+					}
+				
+			}
+				
+			break;
+		default:
+			UtilPrompt.toast(context.getActivity(),"查询充值信息出错");
+			break;
+		}
+	}
+}
