@@ -37,7 +37,7 @@ import com.calsania.ui.fragments.CollectedWare;
                 if (position != AdapterView.INVALID_POSITION) {
                     // Assumes every adapter item is a CollectedWare; any other item type throws
                     // ClassCastException on touch down.
-                    touchTarget = (((CollectedWare) getItemAtPosition(position)).selectableView);
+                    touchTarget = (((CollectedWare) getItemAtPosition(position)).slideView);
                     Log.e("ListViewCompat","FocusedItemView="+touchTarget);
                 }
                 break;

@@ -43,7 +43,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 	}
 
 	@Override
-	protected void initViews() {
+	protected void initView() {
 		setContentView(R.layout.activity_userlogin);
 
 		preferences = getSharedPreferences("config", MODE_PRIVATE);

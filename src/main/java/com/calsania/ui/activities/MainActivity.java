@@ -110,7 +110,7 @@ public class MainActivity extends FragmentActivity implements OnClickListener {
 		requestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
 
 		preferences = getSharedPreferences("config", MODE_PRIVATE);
-		if (!SplashActivity.launched) {
+		if (!SplashActivity.loggedIn) {
 			if ("1".equals(preferences.getString("startflag", ""))) {
 				initViews();
 			} else {

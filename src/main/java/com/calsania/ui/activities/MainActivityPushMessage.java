@@ -104,7 +104,7 @@ public class MainActivityPushMessage extends FragmentActivity implements OnClick
 
 	private void handleBackPress() {
 		if (!exiting) {
-			ToastUtil.show(getApplicationContext(), "再按一次退出社区宝程序");
+			ToastUtil.showToast(getApplicationContext(), "再按一次退出社区宝程序");
 			handler.sendEmptyMessageDelayed(0, 100);
 		} else {
 			finish();

@@ -23,7 +23,7 @@ class BusinessNameCallback extends AjaxCallback<String> {
         // Any other non-null text is shown to the user as the error message.
         if (result != null) {
             if (result.equals("1")) {
-                fragment.writeCardData();
+                fragment.writeCard();
             } else {
                 Toast.makeText(fragment.getActivity(), result, Toast.LENGTH_LONG).show();
                 fragment.progressDialog.dismiss();

@@ -26,7 +26,7 @@ class CardReadRunnable implements Runnable {
         Message msg = new Message();
 
         if (isSuccess) {
-            // cardData is kept on the fragment, so getHeaderCode and buildCardData can use it
+            // cardData is kept on the fragment, so getHeaderCode and buildCardRecord can use it
             // after this point.
             fragment.cardData = fragment.cardWriter.readResult.split(",");
             // An "ff" first field marks a blank card.
@@ -41,7 +41,7 @@ class CardReadRunnable implements Runnable {
                     msg.what = 6;
                     fragment.readCardListener.sendMessage(msg);
                 } else {
-                    String cardRecord = fragment.buildCardData();
+                    String cardRecord = fragment.buildCardRecord();
                     Bundle data = new Bundle();
                     data.putString("read", cardRecord);
                     msg.setData(data);

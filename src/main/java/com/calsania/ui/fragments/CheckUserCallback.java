@@ -4,8 +4,8 @@ import android.os.Handler;
 
 import com.androidquery.callback.AjaxCallback;
 import com.androidquery.callback.AjaxStatus;
-import com.calsania.d.Logger;
-import com.calsania.f.ToastUtil;
+import com.calsania.log.Logger;
+import com.calsania.util.ToastUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -34,7 +34,7 @@ class CheckUserCallback extends AjaxCallback<JSONObject> {
 
                 }
             } else {
-                ToastUtil.showMessage(fragment.getActivity(), result.getString("msg"));
+                ToastUtil.showToast(fragment.getActivity(), result.getString("msg"));
                 // The Handler is bound to the calling thread's looper, which is the UI thread for
                 // these callbacks.
                 new Handler().postDelayed(

@@ -33,7 +33,7 @@ class CheckUserCallback2 extends AjaxCallback<JSONObject>
 		{
 			if ("1".equals(json.getString("code")))
 			{
-				ToastUtil.show(fragment.getActivity(), "系统中不存在此账户，无法进行找回密码功能！");
+				ToastUtil.showToast(fragment.getActivity(), "系统中不存在此账户，无法进行找回密码功能！");
 			} else
 			{
 				// 获取验证码
@@ -57,7 +57,7 @@ class CheckUserCallback2 extends AjaxCallback<JSONObject>
 						} else
 						{
 							ToastUtil
-									.show(fragment.getActivity(), "您操作过于频繁，请三小时后再试，谢谢！");
+									.showToast(fragment.getActivity(), "您操作过于频繁，请三小时后再试，谢谢！");
 						}
 
 					} catch (ParseException e)

@@ -1,6 +1,6 @@
 package com.calsania.ui.fragments;
 
-import com.calsania.d.Logger;
+import com.calsania.log.Logger;
 import com.calsania.ui.activities.PickListener;
 import com.calsania.ui.activities.R;
 
@@ -15,7 +15,7 @@ class CitySelectListener implements PickListener {
     final ProvinceSelectListener owner;
 
     @Override
-    public void onPick(String item, int index) {
+    public void onItemSelected(String item, int index) {
         owner.fragment.cityPopup.dismiss();
         // The index refers to the provinces list that ProvinceSelectListener filled.
         owner.fragment.areaCode = owner.fragment.provinces

@@ -2,8 +2,8 @@ package com.calsania.ui.fragments;
 
 import com.androidquery.callback.AjaxCallback;
 import com.androidquery.callback.AjaxStatus;
-import com.calsania.d.Logger;
-import com.calsania.f.ToastUtil;
+import com.calsania.log.Logger;
+import com.calsania.util.ToastUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -26,7 +26,7 @@ class CommunityCodeCallback extends AjaxCallback<JSONObject> {
             if ("0".equals(result.getString("ret"))) {
                 fragment.showNextStep(result.getString("msg"));
             } else {
-                ToastUtil.show(fragment.getActivity(), "获取验证码失败！");
+                ToastUtil.showToast(fragment.getActivity(), "获取验证码失败！");
             }
 
         } catch (JSONException e) {

@@ -17,13 +17,13 @@ class CommunityItemClickListener2 implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        outer.fragment.adapter.setSelected(position);
-        outer.fragment.onMessageSelected(outer.fragment.messages.get(position));
+        outer.fragment.msgAdapter.setSelected(position);
+        outer.fragment.showMessageDetail(outer.fragment.msgList.get(position));
         // The popup is shown only when one exists and is not already open, so repeated taps never
         // stack it.
         if (null != outer.fragment.popupWindow) {
             if (!outer.fragment.popupWindow.isShowing()) {
-                outer.fragment.popupWindow.showAtLocation(outer.fragment.anchorView, Gravity.BOTTOM, 0, 100);
+                outer.fragment.popupWindow.showAtLocation(outer.fragment.rootView, Gravity.BOTTOM, 0, 100);
             }
         }
     }

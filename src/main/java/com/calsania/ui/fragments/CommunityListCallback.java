@@ -5,11 +5,11 @@ import android.view.View;
 
 import com.androidquery.callback.AjaxCallback;
 import com.androidquery.callback.AjaxStatus;
-import com.calsania.d.Logger;
-import com.calsania.f.ResponseParser;
-import com.calsania.f.ToastUtil;
+import com.calsania.log.Logger;
+import com.calsania.util.ResponseParser;
+import com.calsania.util.ToastUtil;
 import com.calsania.parser.CommunityParser;
-import com.calsania.ui.activities.CommunityPopupFactory;
+import com.calsania.ui.activities.CommunityMenuAdapter;
 import com.calsania.ui.activities.DropdownPicker;
 
 import org.json.JSONException;
@@ -34,10 +34,10 @@ class CommunityListCallback extends AjaxCallback<JSONObject> {
         try {
             // Success is code "1"; otherwise the server's message is shown.
             if ("1".equals(result.getString("code"))) {
-                CommunityParser parser = ResponseParser.parse(result.toString(), CommunityParser.class);
+                CommunityParser parser = ResponseParser.fromJson(result.toString(), CommunityParser.class);
                 fragment.communities = parser.getData();
                 DropdownPicker factory =
-                        new CommunityPopupFactory(fragment.communities);
+                        new CommunityMenuAdapter(fragment.communities);
                 fragment.communityPopup = factory.createPopup(
                         fragment.getActivity(),
                         "社区选择",
@@ -45,7 +45,7 @@ class CommunityListCallback extends AjaxCallback<JSONObject> {
                         fragment.screenHeight);
                 // The listener is attached after the popup is built, and the selection listener
                 // indexes into fragment.communities.
-                factory.setOnPickListener(new CommunitySelectListener(this));
+                factory.setListener(new CommunityPickCallback(this));
 
                 // The check keeps a popup that is already showing from being shown a second time.
                 if (fragment.communityPopup != null
@@ -55,7 +55,7 @@ class CommunityListCallback extends AjaxCallback<JSONObject> {
                 }
 
             } else {
-                ToastUtil.show(fragment.getActivity(), result.getString("msg"));
+                ToastUtil.showToast(fragment.getActivity(), result.getString("msg"));
             }
 
         } catch (JSONException e) {

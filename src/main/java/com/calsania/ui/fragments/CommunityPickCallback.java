@@ -17,9 +17,9 @@ class CommunityPickCallback implements PickListener {
     @Override
     public void onItemSelected(String name, int position) {
         outer.fragment.communityName = name;
-        outer.fragment.aq.id(R.id.edt_community).text(name);
+        outer.fragment.query.id(R.id.edt_community).text(name);
         outer.fragment.communityId = outer.fragment.communities
                 .get(position).getCommunityid();
-        outer.fragment.dialog.dismiss();
+        outer.fragment.communityPopup.dismiss();
     }
 }

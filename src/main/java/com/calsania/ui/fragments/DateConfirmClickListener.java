@@ -28,10 +28,10 @@ class DateConfirmClickListener implements View.OnClickListener
 	public void onClick(View v)
 	{
 		DecimalFormat df = new DecimalFormat("00");
-		String date = (yearWheel.getCurrentItem() + VolunteerFragments.baseYear)
+		String date = (yearWheel.getCurrentItem() + VolunteerFragments.minYear)
 				+ "-" + df.format((monthWheel.getCurrentItem() + 1)) + "-"
 				+ df.format((dayWheel.getCurrentItem() + 1));
-		fragment.query.id(R.id.edt_4).text(date);
+		fragment.aq.id(R.id.edt_4).text(date);
 		fragment.dateDialog.dismiss();
 	}
 

@@ -20,8 +20,8 @@ class EnvironmentalTabListener implements AdapterView.OnItemClickListener
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id)
 	{
-		fragments.tabAdapter.setSelectedIndex(position);
-		fragments.tabAdapter.notifyDataSetInvalidated();
+		fragments.listAdapter.setSelected(position);
+		fragments.listAdapter.notifyDataSetInvalidated();
 		switch (position)
 		{
 		case 0:

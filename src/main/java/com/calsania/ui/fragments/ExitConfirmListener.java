@@ -13,11 +13,11 @@ class ExitConfirmListener implements DialogInterface.OnClickListener {
     final SettingFragment fragment;
 
     /**
-     * Resets SplashActivity.b and blanks the stored "startflag".
+     * Resets SplashActivity.loggedIn and blanks the stored "startflag".
      */
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        SplashActivity.b = false;
+        SplashActivity.loggedIn = false;
         SharedPreferences.Editor editor = fragment.preferences.edit();
         editor.putString("startflag", "");
         // commit() writes synchronously, so the blank flag is stored before the activity finishes.

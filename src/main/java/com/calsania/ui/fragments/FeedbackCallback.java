@@ -26,7 +26,7 @@ class FeedbackCallback extends AjaxCallback<JSONObject>
 		Logger.log("feedbackresp", json.toString(), 113);
 		try
 		{
-			ToastUtil.show(fragment.getActivity(), json.getString("msg"));
+			ToastUtil.showToast(fragment.getActivity(), json.getString("msg"));
 		} catch (JSONException e)
 		{
 			e.printStackTrace();

@@ -15,7 +15,7 @@ class GenderPickListener implements PickListener
 	@Override
 	public void onItemSelected(String text, int position)
 	{
-		fragment.query.id(R.id.edt_2).text(text);
-		fragment.genderDialog.dismiss();
+		fragment.aq.id(R.id.edt_2).text(text);
+		fragment.sexPopup.dismiss();
 	}
 }

@@ -27,7 +27,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.androidquery.AQuery;
-import com.calsania.util.Logger;
+import com.calsania.log.Logger;
 import com.calsania.domain.CommunityMsg;
 import com.calsania.domain.WareInfo;
 import com.calsania.ui.activities.R;
@@ -370,7 +370,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
 		MyViewPagerAdapter adp = new MyViewPagerAdapter(adImageViews,
 				adImageResIds, getActivity());
-		adp.setPagerListener(new AdPagerListener(this));
+		adp.setListener(new AdPagerListener(this));
 		viewPager.setAdapter(adp);
 		viewPager.setOnPageChangeListener(new AdPageChangeListener(this));
 		// ==============设置用户信息===========================

@@ -38,9 +38,9 @@ class MonthWheelListener implements OnWheelChangedListener
 			dayWheel.setAdapter(new NumericWheelAdapter(1, 30));
 		} else
 		{
-			if ((yearWheel.getCurrentItem() + VolunteerFragments.baseYear) % 4 == 0
-					&& (yearWheel.getCurrentItem() + VolunteerFragments.baseYear) % 100 != 0
-					|| (yearWheel.getCurrentItem() + VolunteerFragments.baseYear) % 400 == 0)
+			if ((yearWheel.getCurrentItem() + VolunteerFragments.minYear) % 4 == 0
+					&& (yearWheel.getCurrentItem() + VolunteerFragments.minYear) % 100 != 0
+					|| (yearWheel.getCurrentItem() + VolunteerFragments.minYear) % 400 == 0)
 				dayWheel.setAdapter(new NumericWheelAdapter(1, 29));
 			else
 				dayWheel.setAdapter(new NumericWheelAdapter(1, 28));

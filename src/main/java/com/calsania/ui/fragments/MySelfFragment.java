@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.androidquery.AQuery;
-import com.calsania.util.Logger;
+import com.calsania.log.Logger;
 import com.calsania.ui.activities.R;
 
 import java.util.HashMap;

@@ -183,7 +183,7 @@ public class NewShopFragments extends Fragment implements View.OnClickListener{
 			// Skipped when an exception is thrown above, since it sits inside the try.
 			httpClient.getConnectionManager().shutdown();
 		}catch (Exception e) {
-			ToastUtil.show(this.getActivity(), "上传图片失败");			
+			ToastUtil.showToast(this.getActivity(), "上传图片失败");			
 		}
 		// Runs whether or not the upload succeeded, so the shop can be submitted with URLs left
 		// null or left from an earlier upload.
@@ -197,37 +197,37 @@ public class NewShopFragments extends Fragment implements View.OnClickListener{
 		boolean state =true;
 		if (TextUtils.isEmpty(query.id(R.id.edt_1).getText())) {
 			state = false;
-			ToastUtil.show(this.getActivity(), "请选择一级分类！");	
+			ToastUtil.showToast(this.getActivity(), "请选择一级分类！");	
 		}else if (TextUtils.isEmpty(query.id(R.id.edt_2).getText())) {
 			state = false;
-			ToastUtil.show(this.getActivity(), "请选择二级分类！");	
+			ToastUtil.showToast(this.getActivity(), "请选择二级分类！");	
 		}else if (TextUtils.isEmpty(query.id(R.id.edt_3).getText())) {
 			state = false;
-			ToastUtil.show(this.getActivity(), "请输入店铺特色！");	
+			ToastUtil.showToast(this.getActivity(), "请输入店铺特色！");	
 		}else if (TextUtils.isEmpty(query.id(R.id.edt_4).getText())) {
 			state = false;
-			ToastUtil.show(this.getActivity(), "请输入店铺简称！");	
+			ToastUtil.showToast(this.getActivity(), "请输入店铺简称！");	
 		}else if (TextUtils.isEmpty(query.id(R.id.edt_5).getText())) {
 			state = false;
-			ToastUtil.show(this.getActivity(), "请输入店铺地址！");	
+			ToastUtil.showToast(this.getActivity(), "请输入店铺地址！");	
 		}else if (TextUtils.isEmpty(query.id(R.id.edt_5).getText())) {
 			state = false;
-			ToastUtil.show(this.getActivity(), "请输入店铺地址！");	
+			ToastUtil.showToast(this.getActivity(), "请输入店铺地址！");	
 		}else if (TextUtils.isEmpty(query.id(R.id.edt_6).getText())) {
 			state = false;
-			ToastUtil.show(this.getActivity(), "请输入店主姓名！");	
+			ToastUtil.showToast(this.getActivity(), "请输入店主姓名！");	
 		}else if (frontBitmap == null) {
 			state = false;
-			ToastUtil.show(this.getActivity(), "请选择上传身份证正面！");	
+			ToastUtil.showToast(this.getActivity(), "请选择上传身份证正面！");	
 		}else if (backBitmap == null) {
 			state = false;
-			ToastUtil.show(this.getActivity(), "请选择上传身份证反面！");	
+			ToastUtil.showToast(this.getActivity(), "请选择上传身份证反面！");	
 		}else if (TextUtils.isEmpty(query.id(R.id.edt_7).getText())) {
 			state = false;
-			ToastUtil.show(this.getActivity(), "请输入店铺简介！");	
+			ToastUtil.showToast(this.getActivity(), "请输入店铺简介！");	
 		}else if (!query.id(R.id.chk_agree).getCheckBox().isChecked()) {
 			state = false;
-			ToastUtil.show(this.getActivity(), "请勾选已经读阅并同意《一键开店协议》！");
+			ToastUtil.showToast(this.getActivity(), "请勾选已经读阅并同意《一键开店协议》！");
 		}
 		return state;
 	}
@@ -463,7 +463,7 @@ public class NewShopFragments extends Fragment implements View.OnClickListener{
         DropdownPicker dropdownPicker = new TypeDropdownAdapter(typeBeans);
         // Leaves a 50px horizontal and a 200px vertical margin against the full display size.
         provincePopup = dropdownPicker.createPopup(getActivity(), "一级分类", screenWidth - 50, screenHeight - 200);
-        dropdownPicker.setOnTypeSelectListener(new TypeSelectListener(this));
+        dropdownPicker.setListener(new TypeSelectListener(this));
 		loadUserInfo();
 		checkShopState();
 		return rootView;		

@@ -15,7 +15,7 @@ class OptionPickListener implements PickListener
 	@Override
 	public void onItemSelected(String text, int position)
 	{
-		fragment.query.id(R.id.edt_3).text(text);
-		fragment.optionDialog.dismiss();
+		fragment.aq.id(R.id.edt_3).text(text);
+		fragment.eduPopup.dismiss();
 	}
 }

@@ -307,7 +307,7 @@ public class PayFragment extends Fragment implements View.OnClickListener {
 			cardWriter.writeMode = true;
 			cardWriter.write();
 		}
-		new Thread(new CardWriteRunnable(this)).start();
+		new Thread(new CardCheckRunnable(this)).start();
 	}
 
 	int getIntPref(String pref) {
@@ -356,7 +356,7 @@ public class PayFragment extends Fragment implements View.OnClickListener {
 			Log.i((String) entry.getKey(), entry.getValue().toString());
 		}
 
-		query.ajax(url.toString(), params, String.class, new TradeCallback(this));
+		query.ajax(url.toString(), params, String.class, new BusinessNameCallback(this));
 	}
 
 	/**

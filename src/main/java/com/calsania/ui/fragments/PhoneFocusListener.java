@@ -3,7 +3,7 @@ package com.calsania.ui.fragments;
 import android.view.View;
 import android.widget.Toast;
 
-import com.calsania.f.ToastUtil;
+import com.calsania.util.ToastUtil;
 
 /**
  * When the phone field loses focus, it checks the number and looks up the user.
@@ -19,7 +19,7 @@ class PhoneFocusListener implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View view, boolean isFocused) {
         if (!isFocused) {
-            if (ToastUtil.isMobileNumber(fragment.usernameInput.getText().toString())) {
+            if (ToastUtil.isValidPhone(fragment.usernameInput.getText().toString())) {
                 // verifyCode "1" marks a lookup triggered by focus, so CheckUserCallback will not
                 // send a code.
                 fragment.verifyCode = "1";

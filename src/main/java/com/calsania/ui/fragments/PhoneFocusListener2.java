@@ -20,7 +20,7 @@ class PhoneFocusListener2 implements View.OnFocusChangeListener
 	{
 		if (!hasFocus)
 		{
-			if (!ToastUtil.isPhoneNumber(fragment.phoneEdit.getText().toString()))
+			if (!ToastUtil.isValidPhone(fragment.usernameInput.getText().toString()))
 			{
 				Toast.makeText(fragment.getActivity(), "请输入正确手机号！",
 						Toast.LENGTH_LONG).show();

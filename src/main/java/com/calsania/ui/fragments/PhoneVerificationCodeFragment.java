@@ -100,7 +100,7 @@ public class PhoneVerificationCodeFragment extends Fragment implements View.OnCl
                 new CommunityListCallback(this, buttonView));
     }
 
-    private void showNextStep(String code) {
+    void showNextStep(String code) {
         ((AQuery) (query.id(getActivity().findViewById(R.id.txt_phoneverification))))
                 .textColor(getResources().getColor(R.color.black));
         ((AQuery) (query.id(getActivity().findViewById(R.id.txt_registerover))))
@@ -129,24 +129,24 @@ public class PhoneVerificationCodeFragment extends Fragment implements View.OnCl
             Logger.log(entry.getKey(), entry.getValue(), 113);
         }
         query.ajax(sb.toString(), params, JSONObject.class,
-                new SendCodeCallback(this));
+                new CommunityCodeCallback(this));
     }
 
     private boolean validateInput() {
         // 校验手机号。
         if (TextUtils.isEmpty(query.id(R.id.edt_username).getText())) {
-            ToastUtil.showToast(getActivity(), R.string.inputphonenum);
+            ToastUtil.showToastRes(getActivity(), R.string.inputphonenum);
             return false;
         }
-        if (!ToastUtil.isPhoneNumber(query.id(R.id.edt_username).getText().toString())) {
-            ToastUtil.showToast(getActivity(), R.string.isphonenum);
+        if (!ToastUtil.isValidPhone(query.id(R.id.edt_username).getText().toString())) {
+            ToastUtil.showToastRes(getActivity(), R.string.isphonenum);
             return false;
         }
         if (!validateRegion()) {
             return false;
         }
         if (!query.id(R.id.chk_agree).isChecked()) {
-            ToastUtil.showToast(getActivity(), R.string.agreeproc);
+            ToastUtil.showToastRes(getActivity(), R.string.agreeproc);
             return false;
         }
         if (TextUtils.isEmpty(query.id(R.id.edt_community).getText())) {
@@ -163,11 +163,11 @@ public class PhoneVerificationCodeFragment extends Fragment implements View.OnCl
 
     private boolean validateRegion() {
         if (TextUtils.isEmpty(params.get("province"))) {
-            ToastUtil.showToast(getActivity(), R.string.chooseprovince);
+            ToastUtil.showToastRes(getActivity(), R.string.chooseprovince);
             return false;
         }
         if (TextUtils.isEmpty(params.get("city"))) {
-            ToastUtil.showToast(getActivity(), R.string.choosecity);
+            ToastUtil.showToastRes(getActivity(), R.string.choosecity);
             return false;
         }
         return true;
@@ -211,7 +211,7 @@ public class PhoneVerificationCodeFragment extends Fragment implements View.OnCl
                 if (validateRegion()) {
                     if (TextUtils.isEmpty(query.id(R.id.edt_community).getText()
                             .toString())) {
-                        ToastUtil.showToast(getActivity(), R.string.inputcommunity);
+                        ToastUtil.showToastRes(getActivity(), R.string.inputcommunity);
                         return;
                     }
                     params.put("name", query.id(R.id.edt_community).getText()
@@ -254,7 +254,7 @@ public class PhoneVerificationCodeFragment extends Fragment implements View.OnCl
                 cities);
         provincePopup = factory.createPopup(getActivity(),
                 getResources().getString(R.string.titleprovince), screenWidth, screenHeight);
-        factory.setOnSelectListener(new ProvinceSelectListener(this));
+        factory.setListener(new ProvinceSelectListener(this));
     }
 
 }

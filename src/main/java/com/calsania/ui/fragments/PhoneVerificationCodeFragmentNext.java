@@ -56,24 +56,24 @@ public class PhoneVerificationCodeFragmentNext extends Fragment implements
 
 	private boolean validateInput() {
 		if (TextUtils.isEmpty(aq.id(R.id.edt_username).getText())) {
-			ToastUtil.show(this.getActivity(),
+			ToastUtil.showToast(this.getActivity(),
 					this.getResources().getString(R.string.inputcode));
 			return false;
 		} else if (!aq.id(R.id.edt_username).getText().toString()
 				.equals(verificationCode)) {
-			ToastUtil.show(this.getActivity(), "输入的验证码不正确，请重新输入！");
+			ToastUtil.showToast(this.getActivity(), "输入的验证码不正确，请重新输入！");
 			return false;
 		} else if (TextUtils.isEmpty(aq.id(R.id.edt_pwd).getText())) {
-			ToastUtil.show(this.getActivity(),
+			ToastUtil.showToast(this.getActivity(),
 					this.getResources().getString(R.string.inputpwd));
 			return false;
 		} else if (TextUtils.isEmpty(aq.id(R.id.edt_repwd).getText())) {
-			ToastUtil.show(this.getActivity(),
+			ToastUtil.showToast(this.getActivity(),
 					this.getResources().getString(R.string.inputrepwd));
 			return false;
 		} else if (!aq.id(R.id.edt_pwd).getText().toString()
 				.equals(aq.id(R.id.edt_repwd).getText().toString())) {
-			ToastUtil.show(this.getActivity(),
+			ToastUtil.showToast(this.getActivity(),
 					this.getResources().getString(R.string.inputpwddiffer));
 			return false;
 		}

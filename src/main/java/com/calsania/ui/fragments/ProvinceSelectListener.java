@@ -1,6 +1,6 @@
 package com.calsania.ui.fragments;
 
-import com.calsania.d.Logger;
+import com.calsania.log.Logger;
 import com.calsania.ui.activities.DropdownPicker;
 import com.calsania.ui.activities.PickListener;
 import com.calsania.ui.activities.ProvincePopupFactory;
@@ -18,7 +18,7 @@ class ProvinceSelectListener implements PickListener {
     final PhoneVerificationCodeFragment fragment;
 
     @Override
-    public void onPick(String item, int index) {
+    public void onItemSelected(String item, int index) {
         fragment.provincePopup.dismiss();
         fragment.params.put("province",
                 fragment.cities.get(index).getBuszonecode());
@@ -52,6 +52,6 @@ class ProvinceSelectListener implements PickListener {
                         fragment.screenWidth,
                         fragment.screenHeight);
         // The listener is attached after the popup is created.
-        factory.setOnPickListener(new CitySelectListener(this));
+        factory.setListener(new CitySelectListener(this));
     }
 }

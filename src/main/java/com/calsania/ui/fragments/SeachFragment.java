@@ -14,7 +14,7 @@ import android.widget.PopupWindow;
 import android.widget.Toast;
 
 import com.androidquery.AQuery;
-import com.calsania.util.Logger;
+import com.calsania.log.Logger;
 import com.calsania.domain.WareSeachInfo;
 import com.calsania.ui.activities.DropdownPicker;
 import com.calsania.ui.activities.R;
@@ -149,9 +149,9 @@ public class SeachFragment extends Fragment implements View.OnClickListener {
 		// onCreateView sets, and onCreateView runs before onStart in the fragment lifecycle.
 		super.onStart();
 		DropdownPicker popupWnd = new SearchTypePopupImpl();
-		popupWindow = popupWnd.createPopupWindow(this.getActivity(), "请选择搜索类型",
+		popupWindow = popupWnd.createPopup(this.getActivity(), "请选择搜索类型",
 				popupWidth, popupHeight);
-		popupWnd.setSelectListener(new SearchTypeCallback(SeachFragment.this));
+		popupWnd.setListener(new SearchTypeCallback(SeachFragment.this));
 	}
 
 

@@ -33,13 +33,13 @@ class ServiceListCallback extends AjaxCallback<JSONObject>
 			if ("1".equals(json.getString("code")))
 			{
 
-				List<VolunteServers> data = ResponseParser.parse(
+				List<VolunteServers> data = ResponseParser.fromJson(
 						json.toString(), VolunteServersParser.class).getData();
 
 				DropdownPicker dialog = new ServicePickerDialog(data);
-				fragment.serviceDialog = dialog.show(fragment.getActivity(),
-						"服务项目", fragment.pickerWidth, fragment.pickerHeight);
-				dialog.setPickListener(new ServicePickListener(this, data));
+				fragment.projectPopup = dialog.createPopup(fragment.getActivity(),
+						"服务项目", fragment.screenWidth, fragment.screenHeight);
+				dialog.setListener(new ServicePickListener(this, data));
 			}
 		} catch (JSONException e)
 		{

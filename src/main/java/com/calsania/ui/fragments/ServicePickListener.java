@@ -21,11 +21,11 @@ class ServicePickListener implements PickListener
 	@Override
 	public void onItemSelected(String text, int position)
 	{
-		callback.fragment.serviceId = ((VolunteServers) services.get(position))
+		callback.fragment.sid = ((VolunteServers) services.get(position))
 				.getSid();
-		callback.fragment.serviceName = ((VolunteServers) services.get(position))
+		callback.fragment.sidName = ((VolunteServers) services.get(position))
 				.getSname();
-		callback.fragment.query.id(R.id.edt_6).text(text);
-		callback.fragment.serviceDialog.dismiss();
+		callback.fragment.aq.id(R.id.edt_6).text(text);
+		callback.fragment.projectPopup.dismiss();
 	}
 }

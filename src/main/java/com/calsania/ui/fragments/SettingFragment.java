@@ -17,7 +17,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.androidquery.AQuery;
-import com.calsania.util.Logger;
+import com.calsania.log.Logger;
 import com.calsania.ui.activities.AboutUsActivity;
 import com.calsania.ui.activities.PhoneSetActivity;
 import com.calsania.ui.activities.R;
@@ -73,7 +73,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener ,
 			long id) {
 		// The selected row is recorded before the action, and notifyDataSetInvalidated forces the
 		// list to redraw its highlight.
-		adapter.setSelectedPosition(index);
+		adapter.setSelectedIndex(index);
 		adapter.notifyDataSetInvalidated();
 		
 		// Cases 0 to 6 follow menuItems: disclaimer, feedback, version check, open a shop, care

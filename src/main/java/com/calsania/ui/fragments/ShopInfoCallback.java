@@ -2,9 +2,9 @@ package com.calsania.ui.fragments;
 
 import com.androidquery.callback.AjaxCallback;
 import com.androidquery.callback.AjaxStatus;
-import com.calsania.d.Logger;
+import com.calsania.log.Logger;
 import com.calsania.domain.UserInfo;
-import com.calsania.f.ResponseParser;
+import com.calsania.util.ResponseParser;
 import com.calsania.parser.UserInfoParser;
 import com.calsania.ui.activities.R;
 
@@ -30,7 +30,7 @@ class ShopInfoCallback extends AjaxCallback<JSONObject> {
         try {
             // Only a code of "1" is treated as success; any other code leaves the views untouched.
             if ("1".equals(result.getString("code"))) {
-                UserInfoParser parser = ResponseParser.parse(result.toString(), UserInfoParser.class);
+                UserInfoParser parser = ResponseParser.fromJson(result.toString(), UserInfoParser.class);
                 List<UserInfo> infos = parser.getData();
                 fragment.query.id(R.id.txt_title1).text(
                         fragment.preferences.getString("username", ""));

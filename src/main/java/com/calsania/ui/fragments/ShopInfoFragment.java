@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.androidquery.AQuery;
-import com.calsania.util.Logger;
+import com.calsania.log.Logger;
 import com.calsania.domain.WareDetailInfo;
 import com.calsania.ui.activities.R;
 import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiscCache;

@@ -23,20 +23,20 @@ class SubmitResultCallback extends AjaxCallback<JSONObject>
 	public void onSubmitted(String url, JSONObject json, AjaxStatus status)
 	{
 		super.callback(url, json, status);
-		fragment.submitDialog.dismiss();
+		fragment.progressDialog.dismiss();
 		Logger.log("wareinfo", "aaaaa" + json.toString(), 113);
 		try
 		{
-			fragment.query.id(R.id.txt_message).getTextView()
+			fragment.aq.id(R.id.txt_message).getTextView()
 					.setVisibility(View.VISIBLE);
-			fragment.query.id(R.id.txt_message).text(json.getString("msg"));
+			fragment.aq.id(R.id.txt_message).text(json.getString("msg"));
 			if ("0".equals(json.getString("code")))
 			{
-				fragment.resultMessage = json.getString("msg");
-				fragment.hasError = false;
+				fragment.errorMsg = json.getString("msg");
+				fragment.valid = false;
 			} else
 			{
-				fragment.hasError = true;
+				fragment.valid = true;
 			}
 		} catch (JSONException e)
 		{

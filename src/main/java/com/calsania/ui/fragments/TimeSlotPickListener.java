@@ -15,9 +15,9 @@ class TimeSlotPickListener implements PickListener
 	@Override
 	public void onItemSelected(String text, int position)
 	{
-		fragment.timeSlot = (position + 1) + "|09:00-14:00";
+		fragment.seversDate = (position + 1) + "|09:00-14:00";
 
-		fragment.query.id(R.id.edt_7).text(text);
-		fragment.timeSlotDialog.dismiss();
+		fragment.aq.id(R.id.edt_7).text(text);
+		fragment.serviceTimePopup.dismiss();
 	}
 }

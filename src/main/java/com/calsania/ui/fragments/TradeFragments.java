@@ -13,18 +13,13 @@ import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 
 import com.androidquery.AQuery;
-import com.androidquery.callback.AjaxCallback;
-import com.androidquery.callback.AjaxStatus;
-import com.calsania.util.Logger;
-import com.calsania.util.UtilPrompt;
+import com.calsania.log.Logger;
 import com.calsania.ui.activities.R;
 
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
-import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 public class TradeFragments extends Fragment implements OnClickListener {
@@ -104,41 +99,4 @@ public class TradeFragments extends Fragment implements OnClickListener {
 		}
 	}
 
-}
-
-class FindTradeResponseCallback extends AjaxCallback<JSONObject> {
-
-	private TradeFragments context;
-	
-
-	public FindTradeResponseCallback(TradeFragments context){
-		super();
-		this.context = context;
-	}
-
-	@Override
-	public void callback(String url, JSONObject json, AjaxStatus status) {
-		// The dialog is dismissed first so it closes on every status, including errors and
-		// unparsable replies.
-		context.progressDialog.dismiss();
-		int code = status.getCode();
-		switch(code){
-		case 200:	
-			if(json != null){
-					 try {
-						// The parsed array is not used; a 200 reply only dismisses the dialog, and
-						// a missing "result" or "operation" key is just printed.
-						JSONArray arr = json.getJSONObject("result").getJSONArray("operation");
-						} catch (JSONException e) {
-						e.printStackTrace();
-					}
-				
-			}
-				
-			break;
-		default:
-			UtilPrompt.toast(context.getActivity(),"查询充值信息出错");
-			break;
-		}
-	}
 }

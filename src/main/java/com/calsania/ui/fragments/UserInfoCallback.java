@@ -32,31 +32,31 @@ class UserInfoCallback extends AjaxCallback<JSONObject>
 			if ("1".equals(json.getString("code")))
 			{
 
-				List<UserInfo> data = ResponseParser.parse(
+				List<UserInfo> data = ResponseParser.fromJson(
 						json.toString(), UserInfoParser.class).getData();
 				//设置用户昵称
-				fragment.query
+				fragment.aq
 						.id(R.id.txt_title1)
-						.text(fragment.preferences.getString("username", ""));
+						.text(fragment.prefs.getString("username", ""));
 				for (UserInfo info : data)
 				{
 					if (!info.getMembername().equals("NULL"))
 					{
-						fragment.query.id(R.id.edt_1).text(info.getMembername());
+						fragment.aq.id(R.id.edt_1).text(info.getMembername());
 					}
 					if (!info.getGender().equals("NULL"))
 					{
 						if (info.getGender().equals("1"))
 						{
-							fragment.query.id(R.id.edt_2).text("男");
+							fragment.aq.id(R.id.edt_2).text("男");
 						} else
 						{
-							fragment.query.id(R.id.edt_2).text("女");
+							fragment.aq.id(R.id.edt_2).text("女");
 						}
 					}
 					if (!info.getBirthday().equals("NULL"))
 					{
-						fragment.query.id(R.id.edt_4).text(info.getBirthday().substring(0, 10));
+						fragment.aq.id(R.id.edt_4).text(info.getBirthday().substring(0, 10));
 					}
 				}
 

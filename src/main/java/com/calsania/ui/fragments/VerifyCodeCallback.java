@@ -29,11 +29,11 @@ class VerifyCodeCallback extends AjaxCallback<JSONObject>
 			if ("0".equals(json.getString("ret")))
 			{
 				// 操作成功
-				fragment.onCodeReceived(json.getString("msg"), fragment.query
+				fragment.showResetPage(json.getString("msg"), fragment.query
 						.id(R.id.edt_username).getText().toString());
 			} else
 			{
-				ToastUtil.show(fragment.getActivity(), "获取验证码失败！");
+				ToastUtil.showToast(fragment.getActivity(), "获取验证码失败！");
 			}
 		} catch (JSONException e)
 		{

@@ -28,7 +28,7 @@ class YearWheelListener implements OnWheelChangedListener
 	@Override
 	public void onChanged(WheelView wheel, int oldValue, int newValue)
 	{
-		int year_num = VolunteerFragments.baseYear + newValue;
+		int year_num = VolunteerFragments.minYear + newValue;
 		// 判断大小月及是否闰年,用来确定"日"的数据
 		if (longMonths.contains(String.valueOf(monthWheel.getCurrentItem() + 1)))
 		{

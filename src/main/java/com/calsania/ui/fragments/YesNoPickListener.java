@@ -17,18 +17,18 @@ class YesNoPickListener implements PickListener
 	@Override
 	public void onItemSelected(String text, int position)
 	{
-		fragment.query.id(R.id.edt_8).text(text);
+		fragment.aq.id(R.id.edt_8).text(text);
 		if (text.equals("有"))
 		{
-			fragment.query.id(R.id.view).getView().setVisibility(View.VISIBLE);
+			fragment.aq.id(R.id.view).getView().setVisibility(View.VISIBLE);
 		} else
 		{
-			fragment.query.id(R.id.view).getView().setVisibility(View.GONE);
+			fragment.aq.id(R.id.view).getView().setVisibility(View.GONE);
 
-			fragment.query.id(R.id.edt_9).text("");
-			fragment.query.id(R.id.edt_10).text("");
-			fragment.query.id(R.id.edt_11).text("");
+			fragment.aq.id(R.id.edt_9).text("");
+			fragment.aq.id(R.id.edt_10).text("");
+			fragment.aq.id(R.id.edt_11).text("");
 		}
-		fragment.yesNoDialog.dismiss();
+		fragment.experiencePopup.dismiss();
 	}
 }

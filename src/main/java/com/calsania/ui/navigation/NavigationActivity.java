@@ -78,7 +78,7 @@ public class NavigationActivity extends BaseActivity implements PageSelectionLis
 	}
 
 	@Override
-	protected void setupContentView() {
+	protected void initView() {
 		
 		// Bind the layout file
 		setContentView(R.layout.navigation);
