@@ -1,0 +1,76 @@
+package com.calsania;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+
+import java.util.concurrent.Callable;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+
+import com.calsania.ui.activities.SplashActivity;
+
+import server.AppServer;
+
+/** Job tests: the app under Robolectric, talking to the server stand-in from its seed. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+	protected AppServer server;
+
+	@Before
+	public void startServer() {
+		server = AppServer.start();
+		server.reset();
+		SplashActivity.loggedIn = false;
+	}
+
+	/** Idles the main looper, where AQuery's callbacks come back, until the condition holds. */
+	protected void waitFor(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 15000;
+		while (true) {
+			ShadowLooper.idleMainLooper();
+			if (condition.call()) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				fail("timed out waiting");
+			}
+			Thread.sleep(20);
+		}
+	}
+
+	protected SharedPreferences prefs() {
+		return RuntimeEnvironment.getApplication().getSharedPreferences("config", Context.MODE_PRIVATE);
+	}
+
+	/** The prefs that a sign-in of the seeded user leaves (LoginCallback). */
+	protected void signedIn() {
+		prefs().edit().putString("username", "13800000000").putString("pwd", "123456")
+				.putString("login", "1").putString("startflag", "1").putString("communitid", "2001")
+				.putString("cityinfo", "山东省济南市阳光花园社区").commit();
+		SplashActivity.loggedIn = true;
+	}
+
+	protected <T extends Activity> T launch(Class<T> type) {
+		return Robolectric.buildActivity(type).setup().get();
+	}
+
+	/** The activity that the given one started last, checked for its class and then launched. */
+	protected <T extends Activity> T next(Activity from, Class<T> type) {
+		Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
+		assertNotNull("no activity started", intent);
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+}
