@@ -35,9 +35,9 @@ class PasswordResetCallback extends AjaxCallback<JSONObject> {
 				editor.putString("rememberpwd", "");
 				editor.commit();
 
-				((AQuery) query.id(R.id.edt_1)).text("");
-				((AQuery) query.id(R.id.edt_2)).text("");
-				((AQuery) query.id(R.id.edt_3)).text("");
+				((AQuery) query.id(R.id.txt_oldpwd)).text("");
+				((AQuery) query.id(R.id.txt_newpwd)).text("");
+				((AQuery) query.id(R.id.txt_conspwd)).text("");
 				activity.popupWindow.dismiss();
 			} else {
 				Toast.makeText(activity.getApplicationContext(), "修改失败!",

@@ -24,7 +24,7 @@ class CollectWareItemClickListener implements AdapterView.OnItemClickListener {
 		this.parent.fragment.fragmentTransaction = this.parent.fragment.fragmentManager
 				.beginTransaction();
 		// Same intent-extra handoff as the nearby list, with flag "4". The position looks up
-		// wareSearchInfos, not items.
+		// wareSearchInfos, which a delete keeps in step with items.
 		this.parent.fragment
 				.getActivity()
 				.getIntent()

@@ -31,7 +31,7 @@ class DateConfirmClickListener implements View.OnClickListener
 		String date = (yearWheel.getCurrentItem() + VolunteerFragments.minYear)
 				+ "-" + df.format((monthWheel.getCurrentItem() + 1)) + "-"
 				+ df.format((dayWheel.getCurrentItem() + 1));
-		fragment.aq.id(R.id.edt_4).text(date);
+		fragment.aq.id(fragment.dateField).text(date);
 		fragment.dateDialog.dismiss();
 	}
 

@@ -298,7 +298,8 @@ public class PayFragment extends Fragment implements View.OnClickListener {
 	final void writeCard() {
 		StringBuilder sb = new StringBuilder();
 		for (String s : cardData) {
-			sb.append(s);
+			// two hex digits a byte: xorHex drops the leading zero
+			sb.append(s.length() < 2 ? "0" + s : s);
 		}
 		cardWriter.baseOffset = Integer.parseInt(String.valueOf(baseOffset), 10);
 		cardWriter.data = sb.toString();

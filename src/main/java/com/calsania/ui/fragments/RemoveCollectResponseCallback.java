@@ -31,9 +31,10 @@ class RemoveCollectResponseCallback extends AjaxCallback<JSONObject> {
 			if ("1".equals(recode)) {
 				ToastUtil.showToast(this.fragment.getActivity(), "删除收藏信息成功！");
 				// Parsing to int selects remove(int), so removal is by index. "2" removes the
-				// third row.
+				// third row, from the rows and from the wares the row click reads.
 				this.fragment.items.remove(Integer
 						.parseInt(this.positionText));
+				this.fragment.wareSearchInfos.remove(Integer.parseInt(this.positionText));
 				this.fragment.adapter.notifyDataSetChanged();
 			} else {
 				// 失败提示失败原因

@@ -57,7 +57,7 @@ class VersionCheckCallback extends AjaxCallback<JSONObject> {
 				// The prompt cannot be dismissed with back; only its two buttons close it.
 				builder.setCancelable(false);
 				builder.setMessage("社区宝版本V"
-						+ ToastUtil.getVersionName(this.settingFragment.getActivity())
+						+ wares.get(0).getAppversion()
 						+ "更新内容：" + wares.get(0).getUpdatedesc());
 				builder.setNegativeButton(R.string.waitupdate, null);
 				builder.setPositiveButton(R.string.update,

@@ -62,6 +62,7 @@ public class VolunteerFragments extends Fragment implements View.OnClickListener
 	static int minYear = 1950;
 	static int maxYear = 2024;
 	Dialog dateDialog;
+	int dateField;
 	String sid, seversDate, sidName;
 	SharedPreferences prefs;
 
@@ -208,7 +209,7 @@ public class VolunteerFragments extends Fragment implements View.OnClickListener
 					.show();
 		} else {
 
-			if (aq.id(R.id.edt_9).getText().equals("有")) {
+			if (aq.id(R.id.edt_8).getText().toString().equals("有")) {
 
 				if (TextUtils.isEmpty(aq.id(R.id.edt_9).getText())) {
 
@@ -314,13 +315,10 @@ public class VolunteerFragments extends Fragment implements View.OnClickListener
 			if (!eduPopup.isShowing())
 				eduPopup.showAtLocation(v, Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
-		// edt_4 and edt_11 both open the same date picker.
+		// edt_4 and edt_11 both open the same date picker, which fills the field tapped.
 		case R.id.edt_4:
-
-			showDatePicker();
-			break;
 		case R.id.edt_11:
-
+			dateField = v.getId();
 			showDatePicker();
 			break;
 		case R.id.btn_edit:

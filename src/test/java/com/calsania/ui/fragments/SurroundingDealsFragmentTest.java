@@ -1,0 +1,44 @@
+package com.calsania.ui.fragments;
+
+import static com.calsania.ui.fragments.HomeFragmentTest.click;
+import static com.calsania.ui.fragments.HomeFragmentTest.row;
+import static com.calsania.ui.fragments.HomeFragmentTest.shown;
+import static com.calsania.ui.fragments.HomeFragmentTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+import android.widget.ListView;
+
+import com.calsania.AppTestCase;
+import com.calsania.ui.activities.MainActivity;
+import com.calsania.ui.activities.R;
+
+public class SurroundingDealsFragmentTest extends AppTestCase {
+
+	@Test
+	public void moreOneListsNearbyWaresAndTheProductPageComesBack() throws Exception {
+		signedIn();
+		MainActivity main = launch(MainActivity.class);
+		main.findViewById(R.id.activity_home_more1).performClick();
+		assertTrue(shown(main) instanceof SurroundingDealsFragment);
+		assertEquals("周边优惠", text(main, R.id.txtv_title));
+		final ListView list = (ListView) main.findViewById(R.id.lstv_public1);
+		waitFor(() -> list.getAdapter() != null);
+		// Nearest first: the wares of the community's three shops.
+		assertEquals(5, list.getAdapter().getCount());
+		assertEquals("好味家常菜馆   120米", row(list, 0, R.id.txt_title1));
+		assertEquals("康健社区诊所   450米", row(list, 4, R.id.txt_title1));
+
+		click(list, 2);
+		assertTrue(shown(main) instanceof ProductDetailsFragment);
+		assertEquals("3", main.getIntent().getStringExtra("wareid"));
+		assertEquals("B002", main.getIntent().getStringExtra("businessno"));
+		main.findViewById(R.id.leftbtn_title).performClick();
+		assertTrue(shown(main) instanceof SurroundingDealsFragment);
+		final ListView again = (ListView) main.findViewById(R.id.lstv_public1);
+		waitFor(() -> again.getAdapter() != null);
+		assertEquals("洁家家政   300米", row(again, 2, R.id.txt_title1));
+	}
+}
