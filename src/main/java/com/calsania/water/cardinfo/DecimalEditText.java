@@ -71,8 +71,8 @@ public class DecimalEditText extends EditText {
 					// Does not have focus to determine if the last decimal point
 					if (!TextUtils.isEmpty(text)
 							&& ".".equals(text.substring(text.length() - 1, text.length()))) {
-						// A trailing point is dropped, so "12." becomes "12".
-						setLastText(text.substring(0, text.length() - 1));
+						// A trailing point is dropped, so "12." becomes "12" and "." becomes empty.
+						setLastText(text = text.substring(0, text.length() - 1));
 					}
 
 					// Prompt error if the entered value is not above the minimum value
