@@ -23,13 +23,7 @@ public class ProductDetailsFragmentTest extends AppTestCase {
 
 	@Test
 	public void homeWareDetailCollectRecommendCallAndBack() throws Exception {
-		signedIn();
-		final MainActivity main = launch(MainActivity.class);
-		final ListView wares = (ListView) main.findViewById(R.id.lstv_public1);
-		waitFor(() -> wares.getAdapter() != null && wares.getChildCount() > 1);
-		// Home lists the most recommended first: the check-up (420), then the braised pork (350)
-		wares.performItemClick(wares.getChildAt(1), 1, 0);
-		waitFor(() -> main.findViewById(R.id.usercollect) != null);
+		final MainActivity main = openHomeWare();
 		final View page = ((ViewGroup) main.findViewById(R.id.view)).getChildAt(0);
 		waitFor(() -> "红烧肉套餐".equals(text(page, R.id.txt_title1)));
 		assertEquals("好味家常菜馆", text(page, R.id.txtv_title));
@@ -70,12 +64,7 @@ public class ProductDetailsFragmentTest extends AppTestCase {
 
 	@Test
 	public void relatedWareOpensOverThePageAndBackUncoversIt() throws Exception {
-		signedIn();
-		final MainActivity main = launch(MainActivity.class);
-		final ListView wares = (ListView) main.findViewById(R.id.lstv_public1);
-		waitFor(() -> wares.getAdapter() != null && wares.getChildCount() > 1);
-		wares.performItemClick(wares.getChildAt(1), 1, 0);
-		waitFor(() -> main.findViewById(R.id.usercollect) != null);
+		final MainActivity main = openHomeWare();
 		final View page = ((ViewGroup) main.findViewById(R.id.view)).getChildAt(0);
 		final ListView related = (ListView) page.findViewById(R.id.view);
 		waitFor(() -> related.getAdapter() != null && related.getChildCount() == 2);
@@ -92,6 +81,17 @@ public class ProductDetailsFragmentTest extends AppTestCase {
 		assertEquals(View.GONE, over.getVisibility());
 		assertEquals(View.VISIBLE, main.findViewById(R.id.view).getVisibility());
 		assertEquals("红烧肉套餐", text(page, R.id.txt_title1));
+	}
+
+	/** Signed in, home's second ware: the braised pork (350; the check-up, 420, lists first). */
+	private MainActivity openHomeWare() throws Exception {
+		signedIn();
+		final MainActivity main = launch(MainActivity.class);
+		final ListView wares = (ListView) main.findViewById(R.id.lstv_public1);
+		waitFor(() -> wares.getAdapter() != null && wares.getChildCount() > 1);
+		wares.performItemClick(wares.getChildAt(1), 1, 0);
+		waitFor(() -> main.findViewById(R.id.usercollect) != null);
+		return main;
 	}
 
 	private static String text(View root, int id) {
