@@ -32,6 +32,7 @@ public class PhoneSetActivity extends Activity implements OnClickListener {
 			finish();
 			break;
 		case R.id.btn_commit:
+			hasAnyValue = false;
 			if (!TextUtils.isEmpty(query.id(R.id.edt_1).getText()))
 				hasAnyValue = true;
 			if (!TextUtils.isEmpty(query.id(R.id.edt_2).getText()))

@@ -9,6 +9,7 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import android.graphics.Color;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -26,6 +27,9 @@ public class LoginActivityTest extends AppTestCase {
 
 		type(login, R.id.edt_username, "13800000000");
 		type(login, R.id.edt_pwd, "654321");
+		// Typed text and hints read dark on the white page
+		EditText phone = (EditText) login.findViewById(R.id.edt_username);
+		assertTrue(dark(phone.getCurrentTextColor()) && dark(phone.getCurrentHintTextColor()));
 		login.findViewById(R.id.btn_userlogin).performClick();
 		waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(prefs().contains("login"));
@@ -60,6 +64,11 @@ public class LoginActivityTest extends AppTestCase {
 		waitFor(() -> login.isFinishing());
 		assertEquals("", prefs().getString("startflag", "x"));
 		assertEquals("", text(launch(LoginActivity.class), R.id.edt_pwd));
+	}
+
+	/** Each colour channel at most #99, so that it reads on white. */
+	static boolean dark(int color) {
+		return Math.max(Color.red(color), Math.max(Color.green(color), Color.blue(color))) <= 0x99;
 	}
 
 	private static void type(LoginActivity a, int id, String s) {

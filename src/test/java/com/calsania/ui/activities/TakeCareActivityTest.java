@@ -12,6 +12,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.support.v4.view.ViewPager;
 
 import com.calsania.AppTestCase;
@@ -51,5 +52,7 @@ public class TakeCareActivityTest extends AppTestCase {
 		care.findViewById(R.id.leftbtn_title).performClick();
 		next(care, MainActivity.class);
 		assertTrue(care.isFinishing());
+		// Started again, the open tab screen comes back instead of a second one on top
+		assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, main.getPackageManager().getActivityInfo(main.getComponentName(), 0).launchMode);
 	}
 }

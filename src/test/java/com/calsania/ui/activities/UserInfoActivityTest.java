@@ -74,6 +74,8 @@ public class UserInfoActivityTest extends AppTestCase {
 		reload.findViewById(R.id.btn_update).performClick();
 		final PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		View pw = popup.getContentView();
+		EditText old = (EditText) pw.findViewById(R.id.txt_oldpwd);
+		assertTrue(LoginActivityTest.dark(old.getCurrentTextColor()) && LoginActivityTest.dark(old.getCurrentHintTextColor()));
 		type(pw, R.id.txt_oldpwd, "123456");
 		type(pw, R.id.txt_newpwd, "abcdef");
 		type(pw, R.id.txt_conspwd, "abcdeg");

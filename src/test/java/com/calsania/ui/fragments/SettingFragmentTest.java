@@ -71,6 +71,12 @@ public class SettingFragmentTest extends AppTestCase {
 		waitFor(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()));
 		Map<String, String> user = server.find("users", "username", "13800000000");
 		assertEquals("13900000001||0531-88889999", user.get("childrennum") + "|" + user.get("friendnum") + "|" + user.get("doctornum"));
+		// After a save, an empty save still gets the prompt
+		for (int id : fields) {
+			((EditText) page.findViewById(id)).setText("");
+		}
+		page.findViewById(R.id.btn_commit).performClick();
+		assertEquals("请进行相应的设置后，再进行保存！", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
