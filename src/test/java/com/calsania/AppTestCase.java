@@ -18,6 +18,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 
 import com.calsania.ui.activities.SplashActivity;
 
@@ -48,6 +49,11 @@ public abstract class AppTestCase {
 			}
 			Thread.sleep(20);
 		}
+	}
+
+	/** Each colour channel at most #99, so that it reads on white. */
+	protected static boolean dark(int color) {
+		return Math.max(Color.red(color), Math.max(Color.green(color), Color.blue(color))) <= 0x99;
 	}
 
 	protected SharedPreferences prefs() {

@@ -9,7 +9,6 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import android.graphics.Color;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -64,11 +63,6 @@ public class LoginActivityTest extends AppTestCase {
 		waitFor(() -> login.isFinishing());
 		assertEquals("", prefs().getString("startflag", "x"));
 		assertEquals("", text(launch(LoginActivity.class), R.id.edt_pwd));
-	}
-
-	/** Each colour channel at most #99, so that it reads on white. */
-	static boolean dark(int color) {
-		return Math.max(Color.red(color), Math.max(Color.green(color), Color.blue(color))) <= 0x99;
 	}
 
 	private static void type(LoginActivity a, int id, String s) {

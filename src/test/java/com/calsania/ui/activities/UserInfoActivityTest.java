@@ -75,7 +75,7 @@ public class UserInfoActivityTest extends AppTestCase {
 		final PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		View pw = popup.getContentView();
 		EditText old = (EditText) pw.findViewById(R.id.txt_oldpwd);
-		assertTrue(LoginActivityTest.dark(old.getCurrentTextColor()) && LoginActivityTest.dark(old.getCurrentHintTextColor()));
+		assertTrue(dark(old.getCurrentTextColor()) && dark(old.getCurrentHintTextColor()));
 		type(pw, R.id.txt_oldpwd, "123456");
 		type(pw, R.id.txt_newpwd, "abcdef");
 		type(pw, R.id.txt_conspwd, "abcdeg");
