@@ -36,6 +36,11 @@ public abstract class AppTestCase {
 		SplashActivity.loggedIn = false;
 	}
 
+	/** Stops the server stand-in, so that the app's requests fail as with no network; the next test starts it again. */
+	protected void serverDown() {
+		AppServer.stop();
+	}
+
 	/** Idles the main looper, where AQuery's callbacks come back, until the condition holds. */
 	protected void waitFor(Callable<Boolean> condition) throws Exception {
 		long end = System.currentTimeMillis() + 15000;

@@ -30,6 +30,10 @@ class LoginCallback extends AjaxCallback<JSONObject> {
 
 	public void onLoginResult(String url, JSONObject json, AjaxStatus status) {
 		super.callback(url, json, status);
+		if (json == null) {
+			ToastUtil.showToastRes(activity, R.string.neterror);
+			return;
+		}
 		Logger.log("communityresp", json.toString(), 113);
 		try {
 			if ("1".equals(json.getString("code"))) {
@@ -38,12 +42,13 @@ class LoginCallback extends AjaxCallback<JSONObject> {
 						"username",
 						((AQuery) activity.query.id(R.id.edt_username)).getText()
 								.toString());
-				editor.putString("pwd", ((AQuery) activity.query.id(R.id.edt_pwd))
-						.getText().toString());
 				if (((AQuery) activity.query.id(R.id.chk_rememberpwd)).isChecked()) {
+					editor.putString("pwd", ((AQuery) activity.query.id(R.id.edt_pwd))
+							.getText().toString());
 					editor.putString("rememberpwd", "1");
 					editor.putString("startflag", "1");
 				} else {
+					editor.putString("pwd", "");
 					editor.putString("rememberpwd", "");
 					editor.putString("startflag", "");
 				}

@@ -26,6 +26,10 @@ class VersionCheckCallback extends AjaxCallback<JSONObject> {
 
 	public void onVersionChecked(String url, JSONObject json, AjaxStatus status) {
 		super.callback(url, json, status);
+		if (json == null) {
+			ToastUtil.showToastRes(activity, R.string.neterror);
+			return;
+		}
 		UpdateVersionParser versionParser = ResponseParser.fromJson(
 				json.toString(), UpdateVersionParser.class);
 		List<VersionInfo> versions = versionParser.getData();

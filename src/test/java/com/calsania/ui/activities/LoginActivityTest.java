@@ -62,7 +62,19 @@ public class LoginActivityTest extends AppTestCase {
 		login.findViewById(R.id.btn_userlogin).performClick();
 		waitFor(() -> login.isFinishing());
 		assertEquals("", prefs().getString("startflag", "x"));
+		assertEquals("", prefs().getString("pwd", "x"));
 		assertEquals("", text(launch(LoginActivity.class), R.id.edt_pwd));
+	}
+
+	@Test
+	public void signInWithServerDownShowsNetworkError() throws Exception {
+		serverDown();
+		final LoginActivity login = launch(LoginActivity.class);
+		type(login, R.id.edt_username, "13800000000");
+		type(login, R.id.edt_pwd, "123456");
+		login.findViewById(R.id.btn_userlogin).performClick();
+		waitFor(() -> "网络连接失败，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(login.isFinishing());
 	}
 
 	private static void type(LoginActivity a, int id, String s) {
