@@ -62,7 +62,7 @@ public class PayFragment extends Fragment implements View.OnClickListener {
 	final String getHeaderCode() {
 		String temp = cardData[0];
 		int header = keyCode;
-		return xorHexPadded(temp, String.valueOf(header));
+		return xorHexPadded(temp, Integer.toHexString(header));
 	}
 
 	/**
@@ -83,7 +83,7 @@ public class PayFragment extends Fragment implements View.OnClickListener {
 	}
 
 	/**
-	 * 异或运算取值，如果小于10，则在高位补0。
+	 * 异或运算取值，不足两位时在高位补0。
 	 */
 	private String xorHexPadded(String temp, String code) {
 		StringBuffer sb = new StringBuffer();
@@ -92,11 +92,10 @@ public class PayFragment extends Fragment implements View.OnClickListener {
 		int b = Integer.parseInt(code, 16);
 		int c = (a ^ b);// 异或
 		String hex = Integer.toHexString(c);
-		int length = Integer.parseInt(hex);
-		if (length < 10) {
-			sb.append("0").append(length);
+		if (hex.length() < 2) {
+			sb.append("0").append(hex);
 		} else {
-			sb.append(length);
+			sb.append(hex);
 		}
 		return sb.toString();
 	}
@@ -153,7 +152,7 @@ public class PayFragment extends Fragment implements View.OnClickListener {
 
 			int tableNumber = baseOffset + 22 + i;
 			String er = Integer.toHexString(tableNumber);
-			sb.append(xorHex(temp, er));
+			sb.append(xorHexPadded(temp, er));
 			if (i == 2) {
 				sb.append(".");
 			}

@@ -45,7 +45,7 @@ public class PayFragmentTest extends AppTestCase {
 		waitFor(() -> "2014-10-01 09:30:00".equals(text(main, R.id.txt_title9)));
 		assertEquals("12345678", text(main, R.id.txt_title3));
 		assertEquals("01", text(main, R.id.txt_title5));
-		assertEquals("012.50", text(main, R.id.txt_title13));
+		assertEquals("0102.50", text(main, R.id.txt_title13));
 		assertEquals("0000.00", text(main, R.id.txt_title15));
 
 		// No amount, then too small an amount
@@ -90,7 +90,7 @@ public class PayFragmentTest extends AppTestCase {
 		return ((TextView) main.findViewById(id)).getText().toString();
 	}
 
-	/** A card as PayFragment reads it: byte i holds its BCD value xor (0x60 + i); byte 0 is the header. */
+	/** A card as PayFragment reads it: byte i holds its BCD value xor (0x60 + i); byte 0, the header, xor 0x3c. */
 	private static byte[] card(String watchNo, int buyCount) {
 		int[] bcd = new int[32];
 		bcd[0] = 0x01;
@@ -100,13 +100,17 @@ public class PayFragmentTest extends AppTestCase {
 		bcd[18] = buyCount;
 		bcd[20] = 0x03;
 		bcd[21] = 0x50;
-		bcd[24] = 0x12;
+		bcd[23] = 0x01;
+		bcd[24] = 0x02;
 		bcd[25] = 0x50;
+		// The check byte is not BCD
+		bcd[29] = 0xa5;
 		bcd[31] = 0x01;
 		byte[] card = new byte[32];
 		for (int i = 0; i < 32; i++) {
 			card[i] = (byte) (bcd[i] ^ 0x60 + i);
 		}
+		card[0] = (byte) (bcd[0] ^ 0x3c);
 		return card;
 	}
 }
