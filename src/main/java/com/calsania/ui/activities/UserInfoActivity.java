@@ -43,7 +43,7 @@ public class UserInfoActivity extends BaseActivity implements
 	private int editClickCount;// 编辑按钮点击次数
 	private String username;
 	static int minYear = 1950;
-	static int maxYear = 2024;
+	static int maxYear = Calendar.getInstance().get(Calendar.YEAR);
 	RadioButton maleRadio, femaleRadio;
 
 	/**

@@ -60,7 +60,7 @@ public class VolunteerFragments extends Fragment implements View.OnClickListener
 	 * index 50.
 	 */
 	static int minYear = 1950;
-	static int maxYear = 2024;
+	static int maxYear = Calendar.getInstance().get(Calendar.YEAR);
 	Dialog dateDialog;
 	int dateField;
 	String sid, seversDate, sidName;
@@ -365,7 +365,7 @@ public class VolunteerFragments extends Fragment implements View.OnClickListener
 		year.setAdapter(numericWheelAdapter1);
 		year.setCyclic(true);
 		year.setLabel("年");
-		// With minYear 1950, the year 2024 maps to index 74, the last item of 1950..2024.
+		// The current year is the last item of minYear..maxYear.
 		year.setCurrentItem(curYear - minYear);
 
 		WheelView month = (WheelView) v.findViewById(R.id.month);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Calendar;
 import java.util.Map;
 
 import org.junit.Test;
@@ -46,6 +47,7 @@ public class UserInfoActivityTest extends AppTestCase {
 		info.findViewById(R.id.radio_rb2).performClick();
 		info.findViewById(R.id.edt_3).performClick();
 		Dialog date = ShadowDialog.getLatestDialog();
+		assertEquals(Calendar.getInstance().get(Calendar.YEAR), ((WheelView) date.findViewById(R.id.year)).getCurrentItem() + UserInfoActivity.minYear);
 		((WheelView) date.findViewById(R.id.year)).setCurrentItem(1990 - UserInfoActivity.minYear);
 		((WheelView) date.findViewById(R.id.month)).setCurrentItem(1);
 		((WheelView) date.findViewById(R.id.day)).setCurrentItem(28);

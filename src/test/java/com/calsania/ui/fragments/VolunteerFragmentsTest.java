@@ -3,6 +3,7 @@ package com.calsania.ui.fragments;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Calendar;
 import java.util.Map;
 
 import org.junit.Test;
@@ -93,6 +94,8 @@ public class VolunteerFragmentsTest extends AppTestCase {
 	private void pickDate(MainActivity main, int field, int year, int month, int day) {
 		main.findViewById(field).performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
+		// The wheel opens on this year
+		assertEquals(Calendar.getInstance().get(Calendar.YEAR), ((WheelView) dialog.findViewById(R.id.year)).getCurrentItem() + VolunteerFragments.minYear);
 		((WheelView) dialog.findViewById(R.id.year)).setCurrentItem(year - VolunteerFragments.minYear);
 		((WheelView) dialog.findViewById(R.id.month)).setCurrentItem(month - 1);
 		((WheelView) dialog.findViewById(R.id.day)).setCurrentItem(day - 1);
