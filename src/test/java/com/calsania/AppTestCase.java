@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.content.Context;
@@ -39,6 +40,13 @@ public abstract class AppTestCase {
 	/** Stops the server stand-in, so that the app's requests fail as with no network; the next test starts it again. */
 	protected void serverDown() {
 		AppServer.stop();
+		ShadowToast.reset();
+	}
+
+	/** Waits until n toasts have shown since serverDown(), each failed request showing one, and checks that no more came. */
+	protected void waitForToasts(final int n) throws Exception {
+		waitFor(() -> ShadowToast.shownToastCount() >= n);
+		assertEquals(n, ShadowToast.shownToastCount());
 	}
 
 	/** Idles the main looper, where AQuery's callbacks come back, until the condition holds. */
