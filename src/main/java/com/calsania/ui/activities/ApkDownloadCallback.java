@@ -5,6 +5,7 @@ import android.net.Uri;
 
 import com.androidquery.callback.AjaxCallback;
 import com.androidquery.callback.AjaxStatus;
+import com.calsania.util.ToastUtil;
 
 import java.io.File;
 
@@ -16,6 +17,10 @@ class ApkDownloadCallback extends AjaxCallback<File> {
 	}
 
 	public void onDownloaded(String url, File file, AjaxStatus status) {
+		if (file == null) {
+			ToastUtil.showToastRes(parent.updateCheck.activity, R.string.neterror);
+			return;
+		}
 		Intent intent = new Intent();
 		intent.setAction("android.intent.action.VIEW");
 		intent.addCategory("android.intent.category.DEFAULT");

@@ -23,6 +23,10 @@ class CommunityMsgCallback extends AjaxCallback<JSONObject> {
 	public void handleResponse(String url,
 			JSONObject json, AjaxStatus status) {
 		super.callback(url, json, status);
+		if (json == null) {
+			ToastUtil.showToastRes(activity, R.string.neterror);
+			return;
+		}
 		Logger.log("communitymsg", "ddddddddddd"
 				+ json.toString(), 113);
 		try {
@@ -31,6 +35,9 @@ class CommunityMsgCallback extends AjaxCallback<JSONObject> {
 						.fromJson(json.toString(),
 								CommunityMsgParser.class);
 				activity.msgList = parser.getData();
+				if (activity.msgList.isEmpty()) {
+					return;
+				}
 				activity.scrollTextView
 						.setText(
 								new StringBuilder("　　").append(

@@ -24,6 +24,11 @@ class PasswordResetCallback extends AjaxCallback<JSONObject> {
 
 	public void onWareInfoResult(String url, JSONObject json, AjaxStatus status) {
 		super.callback(url, json, status);
+		if (json == null) {
+			Toast.makeText(activity.getApplicationContext(), "修改失败!",
+					Toast.LENGTH_LONG).show();
+			return;
+		}
 		Logger.log("wareinfo", json.toString(), 113);
 		try {
 			if ("1".equals(json.getString("code"))) {

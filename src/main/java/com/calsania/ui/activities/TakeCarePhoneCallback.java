@@ -8,6 +8,7 @@ import com.calsania.domain.TakeCareNumBean;
 import com.calsania.log.Logger;
 import com.calsania.parser.TakeCarePhoneParser;
 import com.calsania.util.ResponseParser;
+import com.calsania.util.ToastUtil;
 
 import org.json.JSONObject;
 
@@ -21,6 +22,10 @@ class TakeCarePhoneCallback extends AjaxCallback<JSONObject> {
 	public void handleResponse(String url, JSONObject json,
 			AjaxStatus status) {
 		super.callback(url, json, status);
+		if (json == null) {
+			ToastUtil.showToastRes(activity, R.string.neterror);
+			return;
+		}
 		Logger.log("takecarephoneset", json.toString(), 113);
 		Toast.makeText(activity.getApplicationContext(), "准备就绪可以进行相应的呼叫！",
 				Toast.LENGTH_SHORT).show();
@@ -28,6 +33,9 @@ class TakeCarePhoneCallback extends AjaxCallback<JSONObject> {
 				.fromJson(json.toString(),
 						TakeCarePhoneParser.class);
 		activity.numberList = parser.getData();
+		if (activity.numberList == null || activity.numberList.isEmpty()) {
+			return;
+		}
 		TakeCareNumBean bean = (TakeCareNumBean) activity.numberList.get(0);
 		activity.phoneNumbers[0] = bean.getChildrennum();
 		activity.phoneNumbers[1] = bean.getFriendnum();

@@ -7,6 +7,7 @@ import com.calsania.domain.UserInfo;
 import com.calsania.log.Logger;
 import com.calsania.parser.UserInfoParser;
 import com.calsania.util.ResponseParser;
+import com.calsania.util.ToastUtil;
 
 import java.util.List;
 
@@ -22,6 +23,10 @@ class UserInfoLoadCallback extends AjaxCallback<JSONObject> {
 
 	public void onUserInfoLoaded(String url, JSONObject json, AjaxStatus status) {
 		super.callback(url, json, status);
+		if (json == null) {
+			ToastUtil.showToastRes(activity, R.string.neterror);
+			return;
+		}
 		Logger.log("wareinfo", "aaaaa" + json.toString(), 113);
 		try {
 			if ("1".equals(json.getString("code"))) {

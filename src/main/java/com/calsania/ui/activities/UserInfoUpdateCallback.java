@@ -18,6 +18,11 @@ class UserInfoUpdateCallback extends AjaxCallback<JSONObject> {
 
 	public void onModifyResult(String url, JSONObject json, AjaxStatus status) {
 		super.callback(url, json, status);
+		if (json == null) {
+			Toast.makeText(activity.getApplicationContext(), "修改失败！",
+					Toast.LENGTH_LONG).show();
+			return;
+		}
 		Logger.log("modifyuserinfo", json.toString(), 113);
 		try {
 			if ("1".equals(json.getString("code"))) {

@@ -55,4 +55,13 @@ public class TakeCareActivityTest extends AppTestCase {
 		// Started again, the open tab screen comes back instead of a second one on top
 		assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, main.getPackageManager().getActivityInfo(main.getComponentName(), 0).launchMode);
 	}
+
+	@Test
+	public void serverDownShowsNetworkErrorForMessageAndNumbers() throws Exception {
+		signedIn();
+		serverDown();
+		launch(TakeCareActivity.class);
+		waitForToasts(2);
+		assertEquals("网络连接失败，请稍后再试", ShadowToast.getTextOfLatestToast());
+	}
 }

@@ -99,6 +99,27 @@ public class UserInfoActivityTest extends AppTestCase {
 		waitFor(() -> login.isFinishing());
 	}
 
+	@Test
+	public void serverDownShowsLoadSaveAndPasswordFailures() throws Exception {
+		signedIn();
+		serverDown();
+		UserInfoActivity info = launch(UserInfoActivity.class);
+		waitForToasts(1);
+		assertEquals("网络连接失败，请稍后再试", ShadowToast.getTextOfLatestToast());
+		info.findViewById(R.id.btn_edit).performClick();
+		info.findViewById(R.id.btn_edit).performClick();
+		waitForToasts(2);
+		assertEquals("修改失败！", ShadowToast.getTextOfLatestToast());
+		info.findViewById(R.id.btn_update).performClick();
+		View pw = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		type(pw, R.id.txt_oldpwd, "123456");
+		type(pw, R.id.txt_newpwd, "abcdef");
+		type(pw, R.id.txt_conspwd, "abcdef");
+		pw.findViewById(R.id.txt_edit).performClick();
+		waitForToasts(3);
+		assertEquals("修改失败!", ShadowToast.getTextOfLatestToast());
+	}
+
 	private static void type(Activity a, int id, String s) {
 		type(a.getWindow().getDecorView(), id, s);
 	}

@@ -47,6 +47,20 @@ public class VersionCheckTest extends AppTestCase {
 	}
 
 	@Test
+	public void loginUpdateDownloadFailureStaysOnLogin() throws Exception {
+		server.find("version").put("appversion", "1.1");
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		LoginActivity login = launch(LoginActivity.class);
+		AlertDialog dialog = waitForDialog();
+		serverDown();
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		waitForToasts(1);
+		assertEquals("网络连接失败，请稍后再试", ShadowToast.getTextOfLatestToast());
+		assertFalse(login.isFinishing());
+		assertNull(Shadows.shadowOf(login).getNextStartedActivity());
+	}
+
+	@Test
 	public void equalVersionsLoginQuietSettingsCurrent() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		launch(LoginActivity.class);
