@@ -33,6 +33,10 @@ class BusinessCallback extends AjaxCallback<JSONObject> {
 	 * resp receives the request url.
 	 */
 	public void handleResponse(String resp, JSONObject json, AjaxStatus status) {
+		if (json == null) {
+			ToastUtil.showToastRes(fragment.getActivity(), R.string.neterror);
+			return;
+		}
 		try {
 			Logger.log("resp===", json.toString(), 113);
 			/* 判断请求结果 */

@@ -25,6 +25,13 @@ class BusinessListCallback extends AjaxCallback<JSONObject> {
 
     public void onBusinessList(String url, JSONObject result, AjaxStatus status) {
         super.callback(url, result, status);
+        if (result == null) {
+            Toast.makeText(
+                    fragment.getActivity(), "获取自来水公司列表错误!",
+                    Toast.LENGTH_LONG
+            ).show();
+            return;
+        }
 
         Log.i("getBuisnesslist=", result.toString());
         BuisnesslistParser buisnesslistParser = GsonUtils.fromJson(result.toString(),

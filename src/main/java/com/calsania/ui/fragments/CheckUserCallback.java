@@ -6,6 +6,7 @@ import com.androidquery.callback.AjaxCallback;
 import com.androidquery.callback.AjaxStatus;
 import com.calsania.log.Logger;
 import com.calsania.util.ToastUtil;
+import com.calsania.ui.activities.R;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -23,6 +24,10 @@ class CheckUserCallback extends AjaxCallback<JSONObject> {
 
     public void onCheckUser(String url, JSONObject result, AjaxStatus status) {
         super.callback(url, result, status);
+        if (result == null) {
+            ToastUtil.showToastRes(fragment.getActivity(), R.string.neterror);
+            return;
+        }
         Logger.log("checkuserinfo", result.toString(), 113);
         try {
             if ("1".equals(result.getString("code"))) {

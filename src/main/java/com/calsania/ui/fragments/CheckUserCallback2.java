@@ -6,6 +6,7 @@ import com.androidquery.callback.AjaxCallback;
 import com.androidquery.callback.AjaxStatus;
 import com.calsania.log.Logger;
 import com.calsania.util.ToastUtil;
+import com.calsania.ui.activities.R;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -28,6 +29,11 @@ class CheckUserCallback2 extends AjaxCallback<JSONObject>
 	public void onCheckUserResult(String url, JSONObject json, AjaxStatus status)
 	{
 		super.callback(url, json, status);
+		if (json == null)
+		{
+			ToastUtil.showToastRes(fragment.getActivity(), R.string.neterror);
+			return;
+		}
 		Logger.log("checkuserinfo", json.toString(), 113);
 		try
 		{

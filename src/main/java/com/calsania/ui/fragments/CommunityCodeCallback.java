@@ -20,6 +20,10 @@ class CommunityCodeCallback extends AjaxCallback<JSONObject> {
 
     public void onCommunityCode(String url, JSONObject result, AjaxStatus status) {
         super.callback(url, result, status);
+        if (result == null) {
+            ToastUtil.showToast(fragment.getActivity(), "获取验证码失败！");
+            return;
+        }
         Logger.log("communityresp", result.toString(), 113);
         try {
             // Here success is ret "0", unlike the other callbacks, which use "1".

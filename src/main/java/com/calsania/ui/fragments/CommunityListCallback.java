@@ -11,6 +11,7 @@ import com.calsania.util.ToastUtil;
 import com.calsania.parser.CommunityParser;
 import com.calsania.ui.activities.CommunityMenuAdapter;
 import com.calsania.ui.activities.DropdownPicker;
+import com.calsania.ui.activities.R;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -30,6 +31,10 @@ class CommunityListCallback extends AjaxCallback<JSONObject> {
 
     public void onCommunityList(String url, JSONObject result, AjaxStatus status) {
         super.callback(url, result, status);
+        if (result == null) {
+            ToastUtil.showToastRes(fragment.getActivity(), R.string.neterror);
+            return;
+        }
         Logger.log("communityresp", result.toString(), 113);
         try {
             // Success is code "1"; otherwise the server's message is shown.

@@ -4,6 +4,7 @@ import com.androidquery.callback.AjaxCallback;
 import com.androidquery.callback.AjaxStatus;
 import com.calsania.log.Logger;
 import com.calsania.util.ToastUtil;
+import com.calsania.ui.activities.R;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -28,6 +29,10 @@ class FindPwdResponseCallback extends AjaxCallback<JSONObject> {
 	 * Always shows the server's msg first. Only code "1" then moves on to the login screen.
 	 */
 	public void handleResponse(String url, JSONObject json, AjaxStatus status) {
+		if (json == null) {
+			ToastUtil.showToastRes(fragment.getActivity(), R.string.neterror);
+			return;
+		}
 		try {
 			ToastUtil.showToast(fragment.getActivity(), json.getString("msg"));
 			Logger.log("resp===", json.toString(), 113);

@@ -34,6 +34,10 @@ class FindTradeResponseCallback extends AjaxCallback<JSONObject> {
 		double chargeTotal = 0;
 		// The dialog is closed before parsing, so it closes regardless of the response's code.
 		this.fragment.progressDialog.dismiss();
+		if (json == null) {
+			ToastUtil.showToastRes(this.fragment.getActivity(), R.string.neterror);
+			return;
+		}
 		TradeParser practice = ResponseParser.fromJson(json.toString(),
 				TradeParser.class);
 		List<Trade> practices = practice.getData();

@@ -17,11 +17,14 @@ class LoginRedirectRunnable implements Runnable {
 
     @Override
     public void run() {
+        // The fragment may have been detached by the time this runs; then there is nothing to leave.
+        if (owner.fragment.getActivity() == null) {
+            return;
+        }
         Intent intent = new Intent(
                 owner.fragment.getActivity(),
                 LoginActivity.class);
         owner.fragment.startActivity(intent);
-        // If the fragment has been detached by the time this runs, getActivity may return null.
         owner.fragment.getActivity().finish();
     }
 }

@@ -5,6 +5,8 @@ import android.widget.Toast;
 
 import com.androidquery.callback.AjaxCallback;
 import com.androidquery.callback.AjaxStatus;
+import com.calsania.ui.activities.R;
+import com.calsania.util.ToastUtil;
 import com.calsania.water.cardinfo.ICPriceOption;
 
 import org.json.JSONException;
@@ -25,6 +27,11 @@ class PriceOptionCallback extends AjaxCallback<JSONObject> {
 
     public void onPriceOptionResult(String url, JSONObject result, AjaxStatus status) {
         super.callback(url, result, status);
+        if (result == null) {
+            fragment.progressDialog.dismiss();
+            ToastUtil.showToastRes(fragment.getActivity(), R.string.neterror);
+            return;
+        }
 
         try {
             // The whole response text is searched for the closed-account marker before ret is

@@ -4,6 +4,7 @@ import com.androidquery.callback.AjaxCallback;
 import com.androidquery.callback.AjaxStatus;
 import com.calsania.log.Logger;
 import com.calsania.util.ToastUtil;
+import com.calsania.ui.activities.R;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -27,6 +28,10 @@ class RegisterResponseCallback extends AjaxCallback<JSONObject> {
     public void handleResponse(String url, JSONObject jsonObject,
                                AjaxStatus status) {
 
+        if (jsonObject == null) {
+            ToastUtil.showToastRes(fragment.getActivity(), R.string.neterror);
+            return;
+        }
         try {
             Logger.log("resp===", jsonObject.toString(), 113);
             boolean isSuccess = "1".equals(jsonObject.getString("code"));

@@ -23,6 +23,13 @@ class TokenCallback extends AjaxCallback<JSONObject> {
 
     public void onTokenResult(String url, JSONObject result, AjaxStatus status) {
         super.callback(url, result, status);
+        if (result == null) {
+            Toast.makeText(
+                    fragment.getActivity(), "获取token值失败!",
+                    Toast.LENGTH_LONG
+            ).show();
+            return;
+        }
         try {
             String ret = result.getString("ret");
             // A ret of "1" marks success, and msg then holds the token itself.

@@ -10,6 +10,7 @@ import com.calsania.log.Logger;
 import com.calsania.parser.UserInfoParser;
 import com.calsania.ui.activities.R;
 import com.calsania.util.ResponseParser;
+import com.calsania.util.ToastUtil;
 
 import java.util.List;
 
@@ -29,6 +30,10 @@ class UserInfoResponseCallback extends AjaxCallback<JSONObject> {
 
 	public void handleUserInfo(String url, JSONObject json, AjaxStatus status) {
 		super.callback(url, json, status);
+		if (json == null) {
+			ToastUtil.showToastRes(this.fragment.getActivity(), R.string.neterror);
+			return;
+		}
 		Logger.log("wareinfo", "aaaaa" + json.toString(), 113);
 		try {
 			String recode = json.getString("code");

@@ -23,6 +23,11 @@ class VerifyCodeCallback extends AjaxCallback<JSONObject>
 	public void onVerifyCodeResult(String url, JSONObject json, AjaxStatus status)
 	{
 		super.callback(url, json, status);
+		if (json == null)
+		{
+			ToastUtil.showToast(fragment.getActivity(), "获取验证码失败！");
+			return;
+		}
 		Logger.log("communityresp", json.toString(), 113);
 		try
 		{

@@ -30,6 +30,11 @@ public class PasswordResetTest extends AppTestCase {
 
 		// What the captcha picture shows.
 		type(find, R.id.edt_code, CaptchaGenerator.getInstance().getCode().replace(" ", ""));
+		serverDown();
+		find.findViewById(R.id.btn_sendcode).performClick();
+		waitForToasts(1);
+		assertEquals("网络连接失败，请稍后再试", ShadowToast.getTextOfLatestToast());
+		startServer();
 		find.findViewById(R.id.btn_sendcode).performClick();
 		waitFor(() -> find.findViewById(R.id.edt_repwd) != null);
 		String code = server.find("smscodes", "mobile", "13800000000").get("code");
@@ -41,6 +46,11 @@ public class PasswordResetTest extends AppTestCase {
 
 		type(find, R.id.edt_pwd, "654321");
 		type(find, R.id.edt_repwd, "654321");
+		serverDown();
+		find.findViewById(R.id.btn_next).performClick();
+		waitForToasts(1);
+		assertEquals("网络连接失败，请稍后再试", ShadowToast.getTextOfLatestToast());
+		startServer();
 		find.findViewById(R.id.btn_next).performClick();
 		waitFor(() -> find.isFinishing());
 		assertEquals("密码重置成功，请重新登录", ShadowToast.getTextOfLatestToast());

@@ -42,6 +42,11 @@ public class RegistrationTest extends AppTestCase {
 		reg.findViewById(R.id.edt_city).performClick();
 		pick("济南市");
 		type(reg, R.id.edt_community, "阳光");
+		serverDown();
+		reg.findViewById(R.id.imgbt_communityseach).performClick();
+		waitForToasts(1);
+		assertEquals("网络连接失败，请稍后再试", ShadowToast.getTextOfLatestToast());
+		startServer();
 		reg.findViewById(R.id.imgbt_communityseach).performClick();
 		waitFor(() -> latestPopup() != null && "社区选择".equals(title(latestPopup())));
 		pick("阳光花园社区");
@@ -49,6 +54,11 @@ public class RegistrationTest extends AppTestCase {
 
 		type(reg, R.id.edt_username, "13900000001");
 		((CheckBox) reg.findViewById(R.id.chk_agree)).setChecked(true);
+		serverDown();
+		reg.findViewById(R.id.btn_sendcode).performClick();
+		waitForToasts(1);
+		assertEquals("网络连接失败，请稍后再试", ShadowToast.getTextOfLatestToast());
+		startServer();
 		reg.findViewById(R.id.btn_sendcode).performClick();
 		waitFor(() -> reg.findViewById(R.id.edt_repwd) != null);
 		String code = server.find("smscodes", "mobile", "13900000001").get("code");
@@ -67,6 +77,11 @@ public class RegistrationTest extends AppTestCase {
 		assertNull(server.find("users", "username", "13900000001"));
 
 		type(reg, R.id.edt_repwd, "abc123");
+		serverDown();
+		reg.findViewById(R.id.btn_next).performClick();
+		waitForToasts(1);
+		assertEquals("网络连接失败，请稍后再试", ShadowToast.getTextOfLatestToast());
+		startServer();
 		reg.findViewById(R.id.btn_next).performClick();
 		waitFor(() -> server.find("users", "username", "13900000001") != null);
 		Map<String, String> user = server.find("users", "username", "13900000001");
@@ -95,6 +110,20 @@ public class RegistrationTest extends AppTestCase {
 		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
 		next(reg, LoginActivity.class);
 		assertNotNull(server.find("users", "username", "13800000000"));
+	}
+
+	@Test
+	public void registeredPhoneLeftBeforeTheRedirect() throws Exception {
+		PhoneVerificationActivity reg = launch(PhoneVerificationActivity.class);
+		EditText phone = (EditText) reg.findViewById(R.id.edt_username);
+		phone.requestFocus();
+		phone.setText("13800000000");
+		reg.findViewById(R.id.edt_community).requestFocus();
+		waitFor(() -> "该手机号已注册".equals(ShadowToast.getTextOfLatestToast()));
+		reg.getSupportFragmentManager().beginTransaction().remove(reg.getSupportFragmentManager().findFragmentById(R.id.frg_registeruser)).commit();
+		reg.getSupportFragmentManager().executePendingTransactions();
+		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+		assertNull(Shadows.shadowOf(reg).getNextStartedActivity());
 	}
 
 	private static PopupWindow latestPopup() {

@@ -3,6 +3,7 @@ package com.calsania.ui.fragments;
 import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import android.support.v4.app.Fragment;
 import android.widget.GridView;
@@ -40,6 +41,18 @@ public class MemberFragmentsTest extends AppTestCase {
 		waitFor(() -> "检测新版本".equals(text(main, R.id.txtv_title)));
 		main.findViewById(R.id.leftbtn_title).performClick();
 		waitFor(() -> "系统设置".equals(text(main, R.id.txtv_title)));
+	}
+
+	@Test
+	public void memberShopsWithServerDownShowNetworkError() throws Exception {
+		signedIn();
+		final MainActivity main = launch(MainActivity.class);
+		host(main, new MySelfFragment());
+		waitFor(() -> "我的".equals(text(main, R.id.txtv_title)));
+		serverDown();
+		main.findViewById(R.id.txt_title3).performClick();
+		waitForToasts(1);
+		assertEquals("网络连接失败，请稍后再试", ShadowToast.getTextOfLatestToast());
 	}
 
 	private static void host(MainActivity main, Fragment page) {

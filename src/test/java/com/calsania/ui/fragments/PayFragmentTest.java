@@ -1,11 +1,13 @@
 package com.calsania.ui.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.AlertDialog;
@@ -78,6 +80,40 @@ public class PayFragmentTest extends AppTestCase {
 		waitFor(() -> main.findViewById(R.id.lv) != null && ((ListView) main.findViewById(R.id.lv)).getChildCount() == 2);
 		assertEquals("441.60", text(main, R.id.txt5));
 		assertEquals("349.6", ((TextView) ((ListView) main.findViewById(R.id.lv)).getChildAt(1).findViewById(R.id.txt4)).getText().toString());
+	}
+
+	@Test
+	public void failedRepliesShowAndCloseTheProgress() throws Exception {
+		signedIn();
+		CardWriter.card = card("12345678", 0x03);
+		CardWriter.password = null;
+		final MainActivity main = launch(MainActivity.class);
+		main.findViewById(R.id.btn_menu3).performClick();
+		waitFor(() -> main.findViewById(R.id.but_practicetype03) != null);
+		main.findViewById(R.id.but_practicetype03).performClick();
+		openRow(main, 0);
+		waitFor(() -> main.findViewById(R.id.sp_company) != null && ((Spinner) main.findViewById(R.id.sp_company)).getCount() == 2);
+		main.findViewById(R.id.readcard).performClick();
+		waitFor(() -> "2014-10-01 09:30:00".equals(text(main, R.id.txt_title9)));
+		((EditText) main.findViewById(R.id.value)).setText("350");
+
+		serverDown();
+		main.findViewById(R.id.writcard).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitForToasts(1);
+		assertEquals("网络连接失败，请稍后再试", ShadowToast.getTextOfLatestToast());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		main.findViewById(R.id.readcard).performClick();
+		waitForToasts(2);
+		assertEquals("网络连接失败，请稍后再试", ShadowToast.getTextOfLatestToast());
+		main.findViewById(R.id.leftbtn_title).performClick();
+		openRow(main, 0);
+		waitForToasts(3);
+		assertEquals("获取token值失败!", ShadowToast.getTextOfLatestToast());
+		main.findViewById(R.id.leftbtn_title).performClick();
+		openRow(main, 2);
+		waitForToasts(4);
+		assertEquals("网络连接失败，请稍后再试", ShadowToast.getTextOfLatestToast());
 	}
 
 	private void openRow(final MainActivity main, int row) throws Exception {
