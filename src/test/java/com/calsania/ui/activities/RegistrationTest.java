@@ -101,12 +101,7 @@ public class RegistrationTest extends AppTestCase {
 
 	@Test
 	public void registeredPhoneGoesToLogin() throws Exception {
-		PhoneVerificationActivity reg = launch(PhoneVerificationActivity.class);
-		EditText phone = (EditText) reg.findViewById(R.id.edt_username);
-		phone.requestFocus();
-		phone.setText("13800000000");
-		reg.findViewById(R.id.edt_community).requestFocus();
-		waitFor(() -> "该手机号已注册".equals(ShadowToast.getTextOfLatestToast()));
+		PhoneVerificationActivity reg = registeredPhoneTyped();
 		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
 		next(reg, LoginActivity.class);
 		assertNotNull(server.find("users", "username", "13800000000"));
@@ -114,16 +109,22 @@ public class RegistrationTest extends AppTestCase {
 
 	@Test
 	public void registeredPhoneLeftBeforeTheRedirect() throws Exception {
+		PhoneVerificationActivity reg = registeredPhoneTyped();
+		reg.getSupportFragmentManager().beginTransaction().remove(reg.getSupportFragmentManager().findFragmentById(R.id.frg_registeruser)).commit();
+		reg.getSupportFragmentManager().executePendingTransactions();
+		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+		assertNull(Shadows.shadowOf(reg).getNextStartedActivity());
+	}
+
+	/** The seeded user's phone typed on the registration page, which says that it is taken. */
+	private PhoneVerificationActivity registeredPhoneTyped() throws Exception {
 		PhoneVerificationActivity reg = launch(PhoneVerificationActivity.class);
 		EditText phone = (EditText) reg.findViewById(R.id.edt_username);
 		phone.requestFocus();
 		phone.setText("13800000000");
 		reg.findViewById(R.id.edt_community).requestFocus();
 		waitFor(() -> "该手机号已注册".equals(ShadowToast.getTextOfLatestToast()));
-		reg.getSupportFragmentManager().beginTransaction().remove(reg.getSupportFragmentManager().findFragmentById(R.id.frg_registeruser)).commit();
-		reg.getSupportFragmentManager().executePendingTransactions();
-		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-		assertNull(Shadows.shadowOf(reg).getNextStartedActivity());
+		return reg;
 	}
 
 	private static PopupWindow latestPopup() {

@@ -30,12 +30,7 @@ public class PayFragmentTest extends AppTestCase {
 		// Meter 12345678 of the first company, bought 3 times, last read 12.50, nothing left on it
 		CardWriter.card = card("12345678", 0x03);
 		CardWriter.password = null;
-		final MainActivity main = launch(MainActivity.class);
-		main.findViewById(R.id.btn_menu3).performClick();
-		waitFor(() -> main.findViewById(R.id.but_practicetype03) != null);
-		main.findViewById(R.id.but_practicetype03).performClick();
-		openRow(main, 0);
-		waitFor(() -> main.findViewById(R.id.sp_company) != null && ((Spinner) main.findViewById(R.id.sp_company)).getCount() == 2);
+		final MainActivity main = openTopUp();
 		assertEquals("1", prefs().getString("tx", ""));
 		assertEquals("济南水务集团", ((Spinner) main.findViewById(R.id.sp_company)).getSelectedItem());
 
@@ -87,12 +82,7 @@ public class PayFragmentTest extends AppTestCase {
 		signedIn();
 		CardWriter.card = card("12345678", 0x03);
 		CardWriter.password = null;
-		final MainActivity main = launch(MainActivity.class);
-		main.findViewById(R.id.btn_menu3).performClick();
-		waitFor(() -> main.findViewById(R.id.but_practicetype03) != null);
-		main.findViewById(R.id.but_practicetype03).performClick();
-		openRow(main, 0);
-		waitFor(() -> main.findViewById(R.id.sp_company) != null && ((Spinner) main.findViewById(R.id.sp_company)).getCount() == 2);
+		final MainActivity main = openTopUp();
 		main.findViewById(R.id.readcard).performClick();
 		waitFor(() -> "2014-10-01 09:30:00".equals(text(main, R.id.txt_title9)));
 		((EditText) main.findViewById(R.id.value)).setText("350");
@@ -114,6 +104,17 @@ public class PayFragmentTest extends AppTestCase {
 		openRow(main, 2);
 		waitForToasts(4);
 		assertEquals("网络连接失败，请稍后再试", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** The top-up page, opened from the life tab, once its company list has come. */
+	private MainActivity openTopUp() throws Exception {
+		final MainActivity main = launch(MainActivity.class);
+		main.findViewById(R.id.btn_menu3).performClick();
+		waitFor(() -> main.findViewById(R.id.but_practicetype03) != null);
+		main.findViewById(R.id.but_practicetype03).performClick();
+		openRow(main, 0);
+		waitFor(() -> main.findViewById(R.id.sp_company) != null && ((Spinner) main.findViewById(R.id.sp_company)).getCount() == 2);
+		return main;
 	}
 
 	private void openRow(final MainActivity main, int row) throws Exception {
