@@ -172,9 +172,9 @@ public class ComplexityFragment extends SimpleFragment implements
 				+ prefs.getString("username", "") + ".txt";
 
 		Logger.log("url",
-				"http://airdata.example:8088/airs/20141029_demo.txt",
+				"http://airdata.example:8088/airs/" + filename,
 				Logger.INFO);
-		aq.ajax("http://airdata.example:8088/airs/20141029_demo.txt",
+		aq.ajax("http://airdata.example:8088/airs/" + filename,
 				File.class, new FileLoadCallback(this));
 
 	}

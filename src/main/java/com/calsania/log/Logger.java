@@ -16,7 +16,7 @@ public class Logger {
 
 	public static void log(String name, String content, int logLevel) {
 
-		if (!logEnabled) {
+		if (logEnabled) {
 			switch (logLevel) {
 			case DEBUG:
 				Log.d(name, content);

@@ -2,12 +2,16 @@ package com.calsania.ui.fragments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import android.widget.EditText;
@@ -59,6 +63,9 @@ public class EnvironmentalMonitoringTest extends AppTestCase {
 	@Test
 	public void airQualityChart() throws Exception {
 		signedIn();
+		// The readings are in today's file of the signed-in user
+		server.airs.put(new SimpleDateFormat("yyyy-MM-dd").format(new Date()) + "_13800000000.txt",
+				server.airs.remove("20141029_demo.txt"));
 		final MainActivity main = launch(MainActivity.class);
 		openRow(main, 1);
 		final LineChart chart = (LineChart) main.findViewById(R.id.lineChart1);
@@ -67,6 +74,8 @@ public class EnvironmentalMonitoringTest extends AppTestCase {
 		assertEquals("二氧化碳", set.label);
 		assertEquals(12, set.entries.size());
 		assertEquals(412.5f, set.entries.get(0).value, 0.01f);
+		// App logging is off unless enabled, so the download's url is not logged
+		assertTrue(ShadowLog.getLogsForTag("url").isEmpty());
 
 		// The picker switches the reading: the chart clears and the next refresh plots it
 		main.findViewById(R.id.rightbtn_title).performClick();
