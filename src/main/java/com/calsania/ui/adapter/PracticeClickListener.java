@@ -1,5 +1,6 @@
 package com.calsania.ui.adapter;
 
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import com.calsania.ui.activities.R;
@@ -25,6 +26,7 @@ class PracticeClickListener implements android.view.View.OnClickListener {
 		adapter.activity.getIntent().putExtra("businessType", adapter.types.get(position).getId());
 		adapter.activity.getIntent().putExtra("parentid", adapter.parentId);
 		adapter.activity.getIntent().putExtra("caption", adapter.types.get(position).getName());
+		adapter.transaction = ((FragmentActivity) adapter.activity).getSupportFragmentManager().beginTransaction();
 		adapter.transaction.replace(R.id.view, new SeachFragment());
 		adapter.transaction.commit();
 	}

@@ -43,5 +43,10 @@ public class PracticeTypesFragmentsTest extends AppTestCase {
 		assertEquals(2, results.getAdapter().getCount());
 		assertEquals("红烧肉套餐    120米", row(results, 0, R.id.txt_title1));
 		assertEquals("糖醋鲤鱼    120米", row(results, 1, R.id.txt_title1));
+
+		// A second tap, on the other row, opens the search for that type too
+		types.getAdapter().getView(1, null, types).findViewById(R.id.home_item_btn).performClick();
+		assertTrue(shown(main) instanceof SeachFragment);
+		assertEquals("快餐外卖", text(main, R.id.txtv_title));
 	}
 }
