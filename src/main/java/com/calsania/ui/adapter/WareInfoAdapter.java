@@ -111,6 +111,8 @@ public class WareInfoAdapter extends BaseAdapter {
 			holder = (WareInfoViewHolder) convertView.getTag();
 		}
 		final WareInfo wareInfo = wareInfos.get(position);
+		// A load still pending for the row's previous item must not land on this one.
+		imageLoader.cancelDisplayTask(holder.logo);
 		// Warepic "1" and "2" pick bundled placeholder drawables; any other value goes to the
 		// loader as an image URI. getWarepic() must not be null, because equals is called on it.
 		if(wareInfo.getWarepic().equals("1"))
