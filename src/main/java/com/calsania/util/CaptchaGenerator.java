@@ -14,7 +14,7 @@ public class CaptchaGenerator {
 	private int height = 75; // 图片的高度
 
 	private int stepMin = 5; // 字符间水平间距最小值
-	private int stepRange = 20; // 字符间水平空间范围
+	private int stepRange = 11; // 字符间水平空间范围
 
 	private int baseY = 35; // Y坐标值的基数
 	private int yRange = 10; // Y坐标值范围
@@ -97,8 +97,8 @@ public class CaptchaGenerator {
 	}
 
 	private void advancePosition() {
-		// posX accumulates. Eight steps of 5–24 put the last glyph between x=40 and x=192, while
-		// the image is 135 wide.
+		// posX accumulates. Steps are 5–15, so the last digit (the seventh of eight glyphs) starts
+		// between x=35 and x=105 and ends inside the 135-wide image.
 		posX += stepMin + random.nextInt(stepRange);
 		// The baseline varies between 35 and 44 per glyph.
 		posY = baseY + random.nextInt(yRange);
