@@ -235,7 +235,7 @@ public class VerticalScrollTextView extends TextView {
 
 			s.append(w);
 
-			if (getPaint().measureText(s.toString()) <= widthMeasureSpec) {
+			if (getPaint().measureText(s.toString()) <= widthMeasureSpec || result.length() == 0) {
 				result.append(w);
 			} else {
 				break;

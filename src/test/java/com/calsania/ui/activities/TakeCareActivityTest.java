@@ -14,6 +14,7 @@ import org.robolectric.shadows.ShadowToast;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.support.v4.view.ViewPager;
+import android.view.View.MeasureSpec;
 
 import com.calsania.AppTestCase;
 
@@ -36,6 +37,9 @@ public class TakeCareActivityTest extends AppTestCase {
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 		assertTrue(care.scrollTextView.running);
 		assertTrue(care.scrollTextView.scrollOffset < 0);
+		// Measured with no width, each line still takes one character
+		care.scrollTextView.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(100, MeasureSpec.EXACTLY));
+		assertEquals(care.scrollTextView.getScrollText().length() + 8, care.scrollTextView.lines.size());
 
 		care.findViewById(R.id.btn_call1).performClick();
 		assertEquals("请先设置关爱电话！", ShadowToast.getTextOfLatestToast());
