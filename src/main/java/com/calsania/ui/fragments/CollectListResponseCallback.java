@@ -4,6 +4,7 @@ import com.androidquery.callback.AjaxCallback;
 import com.androidquery.callback.AjaxStatus;
 import com.calsania.log.Logger;
 import com.calsania.parser.WareSeachInfoParser;
+import com.calsania.ui.activities.R;
 import com.calsania.util.ResponseParser;
 import com.calsania.util.ToastUtil;
 
@@ -24,6 +25,10 @@ class CollectListResponseCallback extends AjaxCallback<JSONObject> {
 	public void handleCollectWares(String url, JSONObject json,
 			AjaxStatus status) {
 		super.callback(url, json, status);
+		if (json == null) {
+			ToastUtil.showToastRes(this.fragment.getActivity(), R.string.neterror);
+			return;
+		}
 		Logger.log("wareinfo", json.toString(), 113);
 		try {
 			String recode = json.getString("code");

@@ -3,6 +3,7 @@ package com.calsania.ui.fragments;
 import com.androidquery.callback.AjaxCallback;
 import com.androidquery.callback.AjaxStatus;
 import com.calsania.log.Logger;
+import com.calsania.ui.activities.R;
 import com.calsania.util.ToastUtil;
 
 import org.json.JSONException;
@@ -27,6 +28,10 @@ class CollectResponseCallback extends AjaxCallback<JSONObject> {
     public void handleResponse(String url, JSONObject jsonObject,
                                AjaxStatus status) {
 
+        if (jsonObject == null) {
+            ToastUtil.showToastRes(fragment.getActivity(), R.string.neterror);
+            return;
+        }
         try {
             Logger.log("resp===", jsonObject.toString(), 113);
             ToastUtil.showToast(fragment.getActivity(), jsonObject.getString("msg"));

@@ -3,6 +3,7 @@ package com.calsania.ui.fragments;
 import com.androidquery.callback.AjaxCallback;
 import com.androidquery.callback.AjaxStatus;
 import com.calsania.log.Logger;
+import com.calsania.ui.activities.R;
 import com.calsania.util.ToastUtil;
 
 import org.json.JSONException;
@@ -21,6 +22,10 @@ class CollectWareCallback extends AjaxCallback<JSONObject> {
 	}
 
 	public void handleError(String url, JSONObject json, AjaxStatus status) {
+		if (json == null) {
+			ToastUtil.showToastRes(this.fragment.getActivity(), R.string.neterror);
+			return;
+		}
 		try {
 			Logger.log("resp===", json.toString(), 113);
 			ToastUtil.showToast(this.fragment.getActivity(), json.getString("msg"));

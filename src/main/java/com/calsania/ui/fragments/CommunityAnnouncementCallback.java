@@ -27,10 +27,13 @@ class CommunityAnnouncementCallback extends AjaxCallback<JSONObject> {
 	public void callback(String url, JSONObject json, AjaxStatus status) {
 
 		super.callback(url, json, status);
+		if (json == null) {
+			ToastUtil.showToastRes(fragment.getActivity(), R.string.neterror);
+			return;
+		}
 		
 		String code;
 		try {
-			// A null json throws here, and only JSONException is caught.
 			code = json.getString("code");
 
 			if ("1".equals(code)) {

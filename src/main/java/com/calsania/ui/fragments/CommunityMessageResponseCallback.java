@@ -37,6 +37,10 @@ class CommunityMessageResponseCallback extends AjaxCallback<JSONObject> {
         super.callback(url, jsonObject, status);
 
         fragment.progressDialog.dismiss();
+        if (jsonObject == null) {
+            ToastUtil.showToastRes(fragment.getActivity(), R.string.neterror);
+            return;
+        }
         Logger.log("communitymsg", jsonObject.toString(), 113);
 
         try {

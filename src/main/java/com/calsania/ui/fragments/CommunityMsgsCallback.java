@@ -34,6 +34,10 @@ class CommunityMsgsCallback extends AjaxCallback<JSONObject> {
 	 */
 	public void handleResponse(String url, JSONObject json, AjaxStatus status) {
 		super.callback(url, json, status);
+		if (json == null) {
+			ToastUtil.showToastRes(fragment.getActivity(), R.string.neterror);
+			return;
+		}
 		Logger.log("communitymsg", "ddddddddddd" + json.toString(), 113);
 		try {
 			if ("1".equals(json.getString("code"))) {

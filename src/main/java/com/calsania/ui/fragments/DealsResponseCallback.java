@@ -26,6 +26,10 @@ class DealsResponseCallback extends AjaxCallback<JSONObject> {
 
 	public void handleWareInfo(String url, JSONObject json, AjaxStatus status) {
 		super.callback(url, json, status);
+		if (json == null) {
+			ToastUtil.showToastRes(this.fragment.getActivity(), R.string.neterror);
+			return;
+		}
 		Logger.log("wareinfo", json.toString(), 113);
 		try {
 			String recode = json.getString("code");

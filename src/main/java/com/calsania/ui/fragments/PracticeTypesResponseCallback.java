@@ -35,6 +35,10 @@ class PracticeTypesResponseCallback extends AjaxCallback<JSONObject> {
         // closes on an error code or a missing key too.
         super.callback(url, jsonObject, status);
         fragment.progressDialog.dismiss();
+        if (jsonObject == null) {
+            ToastUtil.showToastRes(fragment.getActivity(), R.string.neterror);
+            return;
+        }
         Logger.log("practicetypes", jsonObject.toString(), 113);
         try {
             boolean isSuccess = "1".equals(jsonObject.getString("code"));

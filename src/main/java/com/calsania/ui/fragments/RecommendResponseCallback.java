@@ -3,6 +3,7 @@ package com.calsania.ui.fragments;
 import com.androidquery.callback.AjaxCallback;
 import com.androidquery.callback.AjaxStatus;
 import com.calsania.log.Logger;
+import com.calsania.ui.activities.R;
 import com.calsania.util.ToastUtil;
 
 import org.json.JSONException;
@@ -26,6 +27,10 @@ class RecommendResponseCallback extends AjaxCallback<JSONObject> {
     public	void handleResponse(String url, JSONObject jsonObject,
                                 AjaxStatus status) {
 
+        if (jsonObject == null) {
+            ToastUtil.showToastRes(fragment.getActivity(), R.string.neterror);
+            return;
+        }
         try {
             Logger.log("resp===", jsonObject.toString(), 113);
             boolean isSuccess = "1".equals(jsonObject.getString("code"));

@@ -3,6 +3,7 @@ package com.calsania.ui.fragments;
 import com.androidquery.callback.AjaxCallback;
 import com.androidquery.callback.AjaxStatus;
 import com.calsania.log.Logger;
+import com.calsania.ui.activities.R;
 import com.calsania.util.ToastUtil;
 
 import org.json.JSONException;
@@ -25,6 +26,10 @@ class RemoveCollectResponseCallback extends AjaxCallback<JSONObject> {
 
 	public void handleDeleteResult(String url, JSONObject json, AjaxStatus status) {
 		super.callback(url, json, status);
+		if (json == null) {
+			ToastUtil.showToastRes(this.fragment.getActivity(), R.string.neterror);
+			return;
+		}
 		Logger.log("wareinfo", json.toString(), 113);
 		try {
 			String recode = json.getString("code");

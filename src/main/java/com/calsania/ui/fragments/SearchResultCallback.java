@@ -33,6 +33,10 @@ class SearchResultCallback extends AjaxCallback<JSONObject> {
         // The dialog is dismissed before the body is read, so it closes on every outcome,
         // including a JSON error.
         fragment.progressDialog.dismiss();
+        if (jsonObject == null) {
+            ToastUtil.showToastRes(fragment.getActivity(), R.string.neterror);
+            return;
+        }
         try {
             Logger.log("resp===", jsonObject.toString(), 113);
             boolean isSuccess = "1".equals(jsonObject.getString("code"));
@@ -47,9 +51,9 @@ class SearchResultCallback extends AjaxCallback<JSONObject> {
 
                 fragment.queryHelper.id(R.id.view).adapter(fragment.adapter).itemClicked(new SearchResultClickListener(SearchResultCallback.this));
             } else {
-                fragment.wareList.clear();
+                if (fragment.wareList != null) fragment.wareList.clear();
                 fragment.wareList = null;
-                fragment.adapter.notifyDataSetChanged();
+                if (fragment.adapter != null) fragment.adapter.notifyDataSetChanged();
                 ToastUtil.showToast(fragment.getActivity(), jsonObject.getString("msg"));
             }
         } catch (JSONException e) {

@@ -8,6 +8,7 @@ import com.androidquery.callback.AjaxStatus;
 import com.calsania.domain.WareDetailInfo;
 import com.calsania.log.Logger;
 import com.calsania.parser.WareDetailInfoParser;
+import com.calsania.ui.activities.R;
 import com.calsania.util.ResponseParser;
 import com.calsania.util.ToastUtil;
 
@@ -26,6 +27,10 @@ class ShopImagesCallback extends AjaxCallback<JSONObject> {
 	}
 
 	public void handleWareDetail(String url, JSONObject json, AjaxStatus status) {
+		if (json == null) {
+			ToastUtil.showToastRes(this.fragment.getActivity(), R.string.neterror);
+			return;
+		}
 		try {
 			Logger.log("resp===", json.toString(), 113);
 			String recode = json.getString("code");
@@ -34,6 +39,9 @@ class ShopImagesCallback extends AjaxCallback<JSONObject> {
 				WareDetailInfoParser wareInfoParser = ResponseParser.fromJson(
 						json.toString(), WareDetailInfoParser.class);
 				this.fragment.wareDetails = wareInfoParser.getData();
+				if (this.fragment.wareDetails.isEmpty()) {
+					return;
+				}
 				// wareId always comes from element 0.
 				this.fragment.wareId = this.fragment.wareDetails.get(0)
 						.getWareid();

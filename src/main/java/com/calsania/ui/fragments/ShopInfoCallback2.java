@@ -26,6 +26,10 @@ class ShopInfoCallback2 extends AjaxCallback<JSONObject> {
 	}
 
 	public void handleShopInfo(String url, JSONObject json, AjaxStatus status) {
+		if (json == null) {
+			ToastUtil.showToastRes(this.fragment.getActivity(), R.string.neterror);
+			return;
+		}
 		try {
 			Logger.log("resp===", json.toString(), 113);
 			String recode = json.getString("code");

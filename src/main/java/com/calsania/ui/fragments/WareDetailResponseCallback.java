@@ -35,6 +35,10 @@ class WareDetailResponseCallback extends AjaxCallback<JSONObject> {
     public void handleResponse(String url, JSONObject jsonObject,
                                AjaxStatus status) {
 
+        if (jsonObject == null) {
+            ToastUtil.showToastRes(fragment.getActivity(), R.string.neterror);
+            return;
+        }
         try {
             Logger.log("resp===", jsonObject.toString(), 113);
             boolean isSuccess = "1".equals(jsonObject.getString("code"));
@@ -42,9 +46,11 @@ class WareDetailResponseCallback extends AjaxCallback<JSONObject> {
             if (isSuccess) {
                 WareDetailInfoParser parser = ResponseParser.fromJson(
                         jsonObject.toString(), WareDetailInfoParser.class);
-                // Only the first entry is read. An empty data list throws
-                // IndexOutOfBoundsException, which the JSONException handler does not catch.
+                // Only the first entry is read. An empty data list leaves the page as it is.
                 List<WareDetailInfo> detailInfos = parser.getData();
+                if (detailInfos.isEmpty()) {
+                    return;
+                }
                 fragment.imageLoader.displayImage(detailInfos.get(0).getWarepic(),
                         fragment.aq.id(R.id.img_logo).getImageView());
                 fragment.aq.id(R.id.txtv_title).text(detailInfos.get(0).getShortname());

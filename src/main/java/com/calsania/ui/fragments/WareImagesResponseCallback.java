@@ -6,6 +6,7 @@ import com.androidquery.callback.AjaxCallback;
 import com.androidquery.callback.AjaxStatus;
 import com.calsania.log.Logger;
 import com.calsania.parser.WareDetailInfoParser;
+import com.calsania.ui.activities.R;
 import com.calsania.ui.adapter.WareDetailAdapter;
 import com.calsania.util.ResponseParser;
 import com.calsania.util.ToastUtil;
@@ -32,6 +33,10 @@ class WareImagesResponseCallback extends AjaxCallback<JSONObject> {
     public void handleResponse(String url, JSONObject jsonObject,
                                AjaxStatus status) {
 
+        if (jsonObject == null) {
+            ToastUtil.showToastRes(fragment.getActivity(), R.string.neterror);
+            return;
+        }
         try {
             Logger.log("resp===", jsonObject.toString(), 113);
             boolean isSuccess = "1".equals(jsonObject.getString("code"));

@@ -4,6 +4,7 @@ import com.androidquery.callback.AjaxCallback;
 import com.androidquery.callback.AjaxStatus;
 import com.calsania.log.Logger;
 import com.calsania.parser.WareInfoParser;
+import com.calsania.ui.activities.R;
 import com.calsania.ui.adapter.WareInfoAdapter;
 import com.calsania.util.ResponseParser;
 import com.calsania.util.ToastUtil;
@@ -32,6 +33,10 @@ class WareInfosCallback extends AjaxCallback<JSONObject> {
 	 */
 	public void handleResponse(String url, JSONObject json, AjaxStatus status) {
 		super.callback(url, json, status);
+		if (json == null) {
+			ToastUtil.showToastRes(fragment.getActivity(), R.string.neterror);
+			return;
+		}
 		Logger.log("wareinfo", json.toString(), 113);
 		try {
 			if ("1".equals(json.getString("code"))) {

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import android.widget.ListView;
 import android.widget.TextView;
@@ -37,5 +38,17 @@ public class CommunityAnnouncementFragmentTest extends AppTestCase {
 
 		main.findViewById(R.id.leftbtn_title).performClick();
 		assertTrue(shown(main) instanceof HomeFragment);
+	}
+
+	@Test
+	public void withoutTheServerTheAnnouncementsPromptTheNetwork() throws Exception {
+		serverDown();
+		signedIn();
+		final MainActivity main = launch(MainActivity.class);
+		// Home's two lists first, then this screen's
+		waitForToasts(2);
+		main.findViewById(R.id.activity_home_more).performClick();
+		waitForToasts(3);
+		assertEquals("网络连接失败，请稍后再试", ShadowToast.getTextOfLatestToast());
 	}
 }

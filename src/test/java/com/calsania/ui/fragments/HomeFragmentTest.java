@@ -94,6 +94,15 @@ public class HomeFragmentTest extends AppTestCase {
 		assertEquals("手机智慧社区正式上线，欢迎您提出宝贵意见！", row(notices, 0, R.id.txt_title1));
 	}
 
+	@Test
+	public void withoutTheServerBothListsPromptTheNetwork() throws Exception {
+		serverDown();
+		signedIn();
+		launch(MainActivity.class);
+		waitForToasts(2);
+		assertEquals("网络连接失败，请稍后再试", ShadowToast.getTextOfLatestToast());
+	}
+
 	static Fragment shown(MainActivity main) {
 		ShadowLooper.idleMainLooper();
 		return main.getSupportFragmentManager().findFragmentById(R.id.view);

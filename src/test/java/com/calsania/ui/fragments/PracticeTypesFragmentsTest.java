@@ -19,6 +19,18 @@ import com.calsania.ui.activities.R;
 public class PracticeTypesFragmentsTest extends AppTestCase {
 
 	@Test
+	public void withoutTheServerTheTypesPromptTheNetwork() throws Exception {
+		serverDown();
+		signedIn();
+		final MainActivity main = launch(MainActivity.class);
+		// Home's two lists first, then this screen's
+		waitForToasts(2);
+		main.findViewById(R.id.but_practicetype05).performClick();
+		waitForToasts(3);
+		assertEquals("网络连接失败，请稍后再试", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
 	public void typesOfTheParentListAndViewOpensSearchForOne() throws Exception {
 		signedIn();
 		MainActivity main = launch(MainActivity.class);

@@ -83,6 +83,21 @@ public class ProductDetailsFragmentTest extends AppTestCase {
 		assertEquals("红烧肉套餐", text(page, R.id.txt_title1));
 	}
 
+	@Test
+	public void withoutTheServerEachRequestPromptsTheNetwork() throws Exception {
+		final MainActivity main = openHomeWare();
+		final View page = ((ViewGroup) main.findViewById(R.id.view)).getChildAt(0);
+		final ListView related = (ListView) page.findViewById(R.id.view);
+		waitFor(() -> "红烧肉套餐".equals(text(page, R.id.txt_title1)) && related.getChildCount() == 2);
+		serverDown();
+		page.findViewById(R.id.usercollect).performClick();
+		page.findViewById(R.id.letknow).performClick();
+		// The related ware's page asks for its detail and its shop's wares
+		related.performItemClick(related.getChildAt(1), 1, 0);
+		waitForToasts(4);
+		assertEquals("网络连接失败，请稍后再试", ShadowToast.getTextOfLatestToast());
+	}
+
 	/** Signed in, home's second ware: the braised pork (350; the check-up, 420, lists first). */
 	private MainActivity openHomeWare() throws Exception {
 		signedIn();

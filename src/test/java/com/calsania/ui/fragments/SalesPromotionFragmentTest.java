@@ -57,4 +57,16 @@ public class SalesPromotionFragmentTest extends AppTestCase {
 		waitFor(() -> "暂无消息".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(1, messages.getAdapter().getCount());
 	}
+
+	@Test
+	public void withoutTheServerTheMessagesPromptTheNetwork() throws Exception {
+		serverDown();
+		signedIn();
+		final MainActivity main = launch(MainActivity.class);
+		// Home's two lists first, then this screen's
+		waitForToasts(2);
+		main.findViewById(R.id.btn_menu4).performClick();
+		waitForToasts(3);
+		assertEquals("网络连接失败，请稍后再试", ShadowToast.getTextOfLatestToast());
+	}
 }

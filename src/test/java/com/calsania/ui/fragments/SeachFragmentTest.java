@@ -74,6 +74,21 @@ public class SeachFragmentTest extends AppTestCase {
 		assertEquals(View.GONE, main.findViewById(R.id.mapview).getVisibility());
 	}
 
+	@Test
+	public void withoutTheServerBothSearchesPromptTheNetwork() throws Exception {
+		serverDown();
+		signedIn();
+		final MainActivity main = launch(MainActivity.class);
+		// Home's two lists first, then this screen's
+		waitForToasts(2);
+		main.findViewById(R.id.btn_menu2).performClick();
+		waitForToasts(3);
+		((EditText) main.findViewById(R.id.edt_keyword)).setText("保洁");
+		main.findViewById(R.id.btn_seach).performClick();
+		waitForToasts(4);
+		assertEquals("网络连接失败，请稍后再试", ShadowToast.getTextOfLatestToast());
+	}
+
 	/** The search page's own list (it shares its id with the host's container). */
 	private static ListView results(MainActivity main) {
 		return (ListView) ((ViewGroup) main.findViewById(R.id.view)).getChildAt(0).findViewById(R.id.view);

@@ -56,6 +56,22 @@ public class ShopInfoFragmentTest extends AppTestCase {
 		waitFor(() -> main.findViewById(R.id.slideHolder) != null);
 	}
 
+	@Test
+	public void withoutTheServerTheShopAndFollowPromptTheNetwork() throws Exception {
+		signedIn();
+		final MainActivity main = launch(MainActivity.class);
+		main.findViewById(R.id.btn_menu4).performClick();
+		waitFor(() -> main.findViewById(R.id.lstv_public1) instanceof ListView
+				&& ((ListView) main.findViewById(R.id.lstv_public1)).getChildCount() == 2);
+		serverDown();
+		// The shop's info and its wares' images, then the follow
+		((ListView) main.findViewById(R.id.lstv_public1)).getChildAt(0).findViewById(R.id.iv_user_image).performClick();
+		waitFor(() -> main.findViewById(R.id.bt_gz) != null);
+		main.findViewById(R.id.bt_gz).performClick();
+		waitForToasts(3);
+		assertEquals("网络连接失败，请稍后再试", ShadowToast.getTextOfLatestToast());
+	}
+
 	private static String text(MainActivity main, int id) {
 		View view = main.findViewById(id);
 		return view == null ? null : ((TextView) view).getText().toString();

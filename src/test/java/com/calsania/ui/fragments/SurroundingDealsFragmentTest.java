@@ -8,6 +8,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import android.widget.ListView;
 
@@ -40,5 +41,17 @@ public class SurroundingDealsFragmentTest extends AppTestCase {
 		final ListView again = (ListView) main.findViewById(R.id.lstv_public1);
 		waitFor(() -> again.getAdapter() != null);
 		assertEquals("洁家家政   300米", row(again, 2, R.id.txt_title1));
+	}
+
+	@Test
+	public void withoutTheServerTheNearbyWaresPromptTheNetwork() throws Exception {
+		serverDown();
+		signedIn();
+		final MainActivity main = launch(MainActivity.class);
+		// Home's two lists first, then this screen's
+		waitForToasts(2);
+		main.findViewById(R.id.activity_home_more1).performClick();
+		waitForToasts(3);
+		assertEquals("网络连接失败，请稍后再试", ShadowToast.getTextOfLatestToast());
 	}
 }

@@ -54,6 +54,27 @@ public class UserCollectWareInfoTest extends AppTestCase {
 		waitFor(() -> main.findViewById(R.id.list) != null && ((ListView) main.findViewById(R.id.list)).getChildCount() == 1);
 	}
 
+	@Test
+	public void withoutTheServerADeleteAndTheListPromptTheNetwork() throws Exception {
+		signedIn();
+		final MainActivity main = launch(MainActivity.class);
+		main.findViewById(R.id.btn_menu3).performClick();
+		waitFor(() -> main.findViewById(R.id.but_practicetype01) != null);
+		main.findViewById(R.id.but_practicetype01).performClick();
+		waitFor(() -> main.findViewById(R.id.list) != null && ((ListView) main.findViewById(R.id.list)).getChildCount() == 1);
+		final ListView list = (ListView) main.findViewById(R.id.list);
+		serverDown();
+		swipeLeft(list, list.getChildAt(0).getHeight() / 2);
+		list.getChildAt(0).findViewById(R.id.holder).performClick();
+		waitForToasts(1);
+		// Back to the menu, and the favourites again
+		main.findViewById(R.id.leftbtn_title).performClick();
+		waitFor(() -> main.findViewById(R.id.but_practicetype01) != null);
+		main.findViewById(R.id.but_practicetype01).performClick();
+		waitForToasts(2);
+		assertEquals("网络连接失败，请稍后再试", ShadowToast.getTextOfLatestToast());
+	}
+
 	private void swipeLeft(ListView list, int y) {
 		long t = SystemClock.uptimeMillis();
 		int x = list.getWidth() - 10;
