@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -69,5 +70,17 @@ public class SurroundingDealsFragmentTest extends AppTestCase {
 		Thread.sleep(200);
 		ShadowLooper.idleMainLooper();
 		assertSame(bundled, logo.getDrawable());
+	}
+
+	@Test
+	public void withoutTheServerTheNearbyWaresPromptTheNetwork() throws Exception {
+		serverDown();
+		signedIn();
+		final MainActivity main = launch(MainActivity.class);
+		// Home's two lists first, then this screen's
+		waitForToasts(2);
+		main.findViewById(R.id.activity_home_more1).performClick();
+		waitForToasts(3);
+		assertEquals("网络连接失败，请稍后再试", ShadowToast.getTextOfLatestToast());
 	}
 }
