@@ -6,6 +6,7 @@ import com.calsania.domain.TakeCareNumBean;
 import com.calsania.log.Logger;
 import com.calsania.parser.TakeCarePhoneParser;
 import com.calsania.util.ResponseParser;
+import com.calsania.util.ToastUtil;
 
 import org.json.JSONObject;
 
@@ -22,9 +23,16 @@ class LoadSettingsCallback extends AjaxCallback<JSONObject> {
 
 	public void fillPhoneNumbers(String url, JSONObject json, AjaxStatus status) {
 		super.callback(url, json, status);
+		if (json == null) {
+			ToastUtil.showToastRes(activity, R.string.neterror);
+			return;
+		}
 		Logger.log("takecarephoneset", json.toString(), 113);
 		TakeCarePhoneParser parser = ResponseParser.fromJson(json.toString(), TakeCarePhoneParser.class);
 		activity.takeCareNumbers = parser.getData();
+		if (activity.takeCareNumbers.isEmpty()) {
+			return;
+		}
 		// Only the first parsed entry is shown, but the whole list stays on the activity.
 		TakeCareNumBean tm = (TakeCareNumBean) activity.takeCareNumbers.get(0);
 		activity.query.id(R.id.edt_1).text(tm.getChildrennum());

@@ -5,6 +5,7 @@ import android.widget.Toast;
 import com.androidquery.callback.AjaxCallback;
 import com.androidquery.callback.AjaxStatus;
 import com.calsania.log.Logger;
+import com.calsania.util.ToastUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -21,6 +22,10 @@ class SaveSettingsCallback extends AjaxCallback<JSONObject> {
 
 	public void showMessage(String url, JSONObject json, AjaxStatus status) {
 		super.callback(url, json, status);
+		if (json == null) {
+			ToastUtil.showToastRes(activity, R.string.neterror);
+			return;
+		}
 		Logger.log("takecarephoneset", json.toString(), 113);
 		try {
 			// A reply with no "msg" field throws JSONException, so no toast appears and only a

@@ -3,6 +3,7 @@ package com.calsania.ui.fragments;
 import com.androidquery.callback.AjaxCallback;
 import com.androidquery.callback.AjaxStatus;
 import com.calsania.log.Logger;
+import com.calsania.ui.activities.R;
 import com.calsania.util.ToastUtil;
 
 import org.json.JSONException;
@@ -23,6 +24,10 @@ class FeedbackCallback extends AjaxCallback<JSONObject>
 	public void onFeedbackResult(String url, JSONObject json, AjaxStatus status)
 	{
 		super.callback(url, json, status);
+		if (json == null) {
+			ToastUtil.showToastRes(fragment.getActivity(), R.string.neterror);
+			return;
+		}
 		Logger.log("feedbackresp", json.toString(), 113);
 		try
 		{

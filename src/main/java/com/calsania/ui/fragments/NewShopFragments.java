@@ -179,14 +179,18 @@ public class NewShopFragments extends Fragment implements View.OnClickListener{
 			if (jsonObject.getString("code").equals("1")) {
 						frontImageUrl = jsonObject.getString("sfzz");
 						backImageUrl =  jsonObject.getString("sfzf");
+			} else {
+				// Any other code is a failed upload too, taking the failure toast path.
+				throw new Exception(resultString);
 			}
 			// Skipped when an exception is thrown above, since it sits inside the try.
 			httpClient.getConnectionManager().shutdown();
 		}catch (Exception e) {
-			ToastUtil.showToast(this.getActivity(), "上传图片失败");			
+			// This runs on the ImageUploadTask thread, so the toast is shown on the UI thread.
+			getActivity().runOnUiThread(() -> ToastUtil.showToast(getActivity(), "上传图片失败"));
+			return;
 		}
-		// Runs whether or not the upload succeeded, so the shop can be submitted with URLs left
-		// null or left from an earlier upload.
+		// Reached only when the upload answered code "1", so the shop goes with its new URLs.
 		submitShop();
 	}
 	/**
@@ -332,9 +336,9 @@ public class NewShopFragments extends Fragment implements View.OnClickListener{
 						e.printStackTrace();
 						}
 					// A pickTarget of "1" (img1) matches neither branch, so that choice is
-					// dropped. This comparison also depends on pickTarget having been set in
-					// onClick before the result arrives.
-					if (pickTarget.equals("2")) {
+					// dropped; so is a null one, when the fragment was recreated while the picker
+					// was open and lost the target set in onClick.
+					if ("2".equals(pickTarget)) {
 						frontBitmap = bitmap;						
 						// Scales to the ImageView's on-screen size, so the saved file is this
 						// thumbnail, not the full picture. The full bitmap is kept only for
@@ -342,7 +346,7 @@ public class NewShopFragments extends Fragment implements View.OnClickListener{
 						bitmap = ThumbnailUtils.extractThumbnail(bitmap, query.id(R.id.img2).getImageView().getWidth(), query.id(R.id.img2).getImageView().getHeight());
 						saveBitmap("sfzz", bitmap);
 						query.id(R.id.img2).getImageView().setImageBitmap(bitmap);  
-					}if (pickTarget.equals("3")) {
+					}if ("3".equals(pickTarget)) {
 						backBitmap = bitmap;
 						bitmap = ThumbnailUtils.extractThumbnail(bitmap, query.id(R.id.img3).getImageView().getWidth(), query.id(R.id.img3).getImageView().getHeight());
 						query.id(R.id.img3).getImageView().setImageBitmap(bitmap);

@@ -5,6 +5,7 @@ import com.androidquery.callback.AjaxStatus;
 import com.calsania.parser.PracticeTypesParser;
 import com.calsania.ui.activities.DropdownPicker;
 import com.calsania.ui.activities.PracticeTypeMenuAdapter;
+import com.calsania.ui.activities.R;
 import com.calsania.log.Logger;
 import com.calsania.util.ResponseParser;
 import com.calsania.util.ToastUtil;
@@ -29,8 +30,11 @@ class PracticeTypesCallback extends AjaxCallback<JSONObject> {
 
 		super.callback(url, json, status);
 		fragment.progressDialog.dismiss();
+		if (json == null) {
+			ToastUtil.showToastRes(fragment.getActivity(), R.string.neterror);
+			return;
+		}
 
-		// Runs outside the try block, so a null json throws here.
 		Logger.log("practicetypes", json.toString(), 113);
 		try {
 			String code = json.getString("code");

@@ -6,8 +6,10 @@ import com.calsania.domain.VolunteServers;
 import com.calsania.log.Logger;
 import com.calsania.parser.VolunteServersParser;
 import com.calsania.ui.activities.DropdownPicker;
+import com.calsania.ui.activities.R;
 import com.calsania.ui.activities.ServicePickerDialog;
 import com.calsania.util.ResponseParser;
+import com.calsania.util.ToastUtil;
 
 import java.util.List;
 
@@ -27,6 +29,10 @@ class ServiceListCallback extends AjaxCallback<JSONObject>
 	public void onServiceListLoaded(String url, JSONObject json, AjaxStatus status)
 	{
 		super.callback(url, json, status);
+		if (json == null) {
+			ToastUtil.showToastRes(fragment.getActivity(), R.string.neterror);
+			return;
+		}
 		Logger.log("wareinfo", "aaaaa" + json.toString(), 113);
 		try
 		{

@@ -5,6 +5,7 @@ import com.androidquery.callback.AjaxStatus;
 import com.calsania.log.Logger;
 import com.calsania.domain.UserInfo;
 import com.calsania.util.ResponseParser;
+import com.calsania.util.ToastUtil;
 import com.calsania.parser.UserInfoParser;
 import com.calsania.ui.activities.R;
 
@@ -26,6 +27,10 @@ class ShopInfoCallback extends AjaxCallback<JSONObject> {
 
     public void onShopInfo(String url, JSONObject result, AjaxStatus status) {
         super.callback(url, result, status);
+        if (result == null) {
+            ToastUtil.showToastRes(fragment.getActivity(), R.string.neterror);
+            return;
+        }
         Logger.log("wareinfo", "aaaaa" + result.toString(), 113);
         try {
             // Only a code of "1" is treated as success; any other code leaves the views untouched.

@@ -6,6 +6,7 @@ import com.androidquery.callback.AjaxCallback;
 import com.androidquery.callback.AjaxStatus;
 import com.calsania.log.Logger;
 import com.calsania.ui.activities.R;
+import com.calsania.util.ToastUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -25,6 +26,10 @@ class ShopStateCallback extends AjaxCallback<JSONObject> {
 	public void callback(String url, JSONObject json, AjaxStatus status) {
 
 		super.callback(url, json, status);
+		if (json == null) {
+			ToastUtil.showToastRes(fragment.getActivity(), R.string.neterror);
+			return;
+		}
 
 		Logger.log("isshoper", "aaaaa" + json.toString(), 113);
 

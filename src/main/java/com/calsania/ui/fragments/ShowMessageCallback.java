@@ -5,6 +5,8 @@ import android.widget.Toast;
 import com.androidquery.callback.AjaxCallback;
 import com.androidquery.callback.AjaxStatus;
 import com.calsania.log.Logger;
+import com.calsania.ui.activities.R;
+import com.calsania.util.ToastUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -23,6 +25,10 @@ class ShowMessageCallback extends AjaxCallback<JSONObject>
 	public void onMessageReceived(String url, JSONObject json, AjaxStatus status)
 	{
 		super.callback(url, json, status);
+		if (json == null) {
+			ToastUtil.showToastRes(fragment.getActivity(), R.string.neterror);
+			return;
+		}
 		Logger.log("wareinfo", "aaaaa" + json.toString(), 113);
 		try
 		{

@@ -3,6 +3,7 @@ package com.calsania.ui.fragments;
 import com.androidquery.callback.AjaxCallback;
 import com.androidquery.callback.AjaxStatus;
 import com.calsania.log.Logger;
+import com.calsania.ui.activities.R;
 import com.calsania.util.ToastUtil;
 
 import org.json.JSONException;
@@ -23,8 +24,12 @@ class StartShopCallback extends AjaxCallback<JSONObject> {
 	public void callback(String url, JSONObject json, AjaxStatus status) {
 
 		super.callback(url, json, status);
+		if (json == null) {
+			ToastUtil.showToastRes(fragment.getActivity(), R.string.neterror);
+			return;
+		}
 
-		// Logged under tag 113 before parsing. A null json throws here.
+		// Logged under tag 113 before parsing.
 		Logger.log("isshoper", "aaaaa" + json.toString(), 113);
 
 		try {

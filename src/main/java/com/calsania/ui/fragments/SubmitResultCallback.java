@@ -6,6 +6,7 @@ import com.androidquery.callback.AjaxCallback;
 import com.androidquery.callback.AjaxStatus;
 import com.calsania.log.Logger;
 import com.calsania.ui.activities.R;
+import com.calsania.util.ToastUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -24,6 +25,12 @@ class SubmitResultCallback extends AjaxCallback<JSONObject>
 	{
 		super.callback(url, json, status);
 		fragment.progressDialog.dismiss();
+		if (json == null) {
+			fragment.errorMsg = fragment.getString(R.string.neterror);
+			fragment.valid = false;
+			ToastUtil.showToastRes(fragment.getActivity(), R.string.neterror);
+			return;
+		}
 		Logger.log("wareinfo", "aaaaa" + json.toString(), 113);
 		try
 		{

@@ -7,6 +7,7 @@ import com.calsania.log.Logger;
 import com.calsania.parser.UserInfoParser;
 import com.calsania.ui.activities.R;
 import com.calsania.util.ResponseParser;
+import com.calsania.util.ToastUtil;
 
 import java.util.List;
 
@@ -26,6 +27,10 @@ class UserInfoCallback extends AjaxCallback<JSONObject>
 	public void onUserInfoLoaded(String url, JSONObject json, AjaxStatus status)
 	{
 		super.callback(url, json, status);
+		if (json == null) {
+			ToastUtil.showToastRes(fragment.getActivity(), R.string.neterror);
+			return;
+		}
 		Logger.log("wareinfo", "aaaaa" + json.toString(), 113);
 		try
 		{

@@ -32,6 +32,10 @@ class VersionCheckCallback extends AjaxCallback<JSONObject> {
 	public void handleVersionResponse(String url,
 			JSONObject json, AjaxStatus status) {
 		super.callback(url, json, status);
+		if (json == null) {
+			ToastUtil.showToastRes(this.settingFragment.getActivity(), R.string.neterror);
+			return;
+		}
 		Logger.log("url", json.toString(), 113);
 		List<VersionInfo> wares = ResponseParser.fromJson(json.toString(),
 				UpdateVersionParser.class).getData();

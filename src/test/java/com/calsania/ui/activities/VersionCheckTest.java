@@ -25,6 +25,7 @@ import android.os.Environment;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.androidquery.callback.AjaxCallback;
 import com.calsania.AppTestCase;
 import com.nostra13.universalimageloader.utils.StorageUtils;
 
@@ -55,8 +56,16 @@ public class VersionCheckTest extends AppTestCase {
 		ShadowLooper.idleMainLooper();
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
-		openSettingsVersionRow();
+		MainActivity main = openSettingsVersionRow();
 		assertEquals("当前已是最新版本", message(waitForDialog()));
+
+		// No reply, once the home page's requests are answered: the network prompt
+		waitFor(() -> AjaxCallback.getActiveCount() == 0);
+		serverDown();
+		ListView menu = (ListView) main.findViewById(R.id.set_lv);
+		menu.performItemClick(menu.getChildAt(2), 2, 2);
+		waitForToasts(1);
+		assertEquals("网络连接失败，请稍后再试", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

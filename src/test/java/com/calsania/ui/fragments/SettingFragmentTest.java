@@ -1,10 +1,14 @@
 package com.calsania.ui.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -12,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
@@ -22,10 +27,13 @@ import android.os.Environment;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.androidquery.callback.AjaxStatus;
+import com.androidquery.util.AQUtility;
 import com.calsania.AppTestCase;
 import com.calsania.ui.activities.AboutUsActivity;
 import com.calsania.ui.activities.MainActivity;
@@ -77,6 +85,29 @@ public class SettingFragmentTest extends AppTestCase {
 		}
 		page.findViewById(R.id.btn_commit).performClick();
 		assertEquals("请进行相应的设置后，再进行保存！", ShadowToast.getTextOfLatestToast());
+
+		// A user the server does not know gets code 0 with an empty list: the fields stay empty
+		server.db.get("users").remove(user);
+		final List<Throwable> errors = new ArrayList<Throwable>();
+		AQUtility.setExceptionHandler((thread, e) -> errors.add(e));
+		openRow(main, 4);
+		final PhoneSetActivity unknown = next(main, PhoneSetActivity.class);
+		ShadowLooper.idleMainLooper();
+		Thread.sleep(500);
+		ShadowLooper.idleMainLooper();
+		AQUtility.setExceptionHandler(null);
+		assertEquals("[]", errors.toString());
+		assertEquals("", text(unknown, R.id.edt_1));
+
+		// No replies: the network prompt on loading and on saving
+		serverDown();
+		openRow(main, 4);
+		final PhoneSetActivity offline = next(main, PhoneSetActivity.class);
+		waitForToasts(1);
+		((EditText) offline.findViewById(R.id.edt_1)).setText("13900000001");
+		offline.findViewById(R.id.btn_commit).performClick();
+		waitForToasts(2);
+		assertEquals("网络连接失败，请稍后再试", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
@@ -92,6 +123,12 @@ public class SettingFragmentTest extends AppTestCase {
 		main.findViewById(R.id.sendadvise).performClick();
 		waitFor(() -> "感谢您的反馈！".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("zs@example.com", server.find("feedback", "contents", "希望增加快递代收服务").get("email"));
+
+		// No reply: the network prompt
+		serverDown();
+		main.findViewById(R.id.sendadvise).performClick();
+		waitForToasts(1);
+		assertEquals("网络连接失败，请稍后再试", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
@@ -118,6 +155,15 @@ public class SettingFragmentTest extends AppTestCase {
 		photo(main, R.id.img2);
 		photo(main, R.id.img3);
 		((CheckBox) main.findViewById(R.id.chk_agree)).setChecked(true);
+
+		// The upload fails (the server does not know the user): its prompt, and no shop is submitted
+		Map<String, String> user = server.find("users", "username", "13800000000");
+		server.db.get("users").remove(user);
+		main.findViewById(R.id.btn_commit).performClick();
+		waitFor(() -> "上传图片失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertNull(server.find("shopapps", "username", "13800000000"));
+		server.db.get("users").add(user);
+
 		main.findViewById(R.id.btn_commit).performClick();
 		waitFor(() -> "开店申请已提交，请等待审核".equals(ShadowToast.getTextOfLatestToast()));
 		Map<String, String> app = server.find("shopapps", "username", "13800000000");
@@ -129,6 +175,28 @@ public class SettingFragmentTest extends AppTestCase {
 		main.findViewById(R.id.leftbtn_title).performClick();
 		openRow(main, 3);
 		waitFor(() -> main.findViewById(R.id.txt_message) != null && "您的开店申请审核中".equals(text(main, R.id.txt_message)));
+
+		// No replies: a network prompt for each of the page's two requests, then for the types
+		serverDown();
+		main.findViewById(R.id.leftbtn_title).performClick();
+		openRow(main, 3);
+		waitForToasts(2);
+		pick(main, R.id.edt_1, 4);
+		waitForToasts(3);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertEquals("网络连接失败，请稍后再试", ShadowToast.getTextOfLatestToast());
+		// The submit's own reply cannot fail alone here (its upload goes to the same server), so the
+		// callback is handed no reply
+		NewShopFragments shop = (NewShopFragments) main.getSupportFragmentManager().findFragmentById(R.id.view);
+		new StartShopCallback(shop).callback("", null, new AjaxStatus());
+		waitForToasts(4);
+		assertEquals("网络连接失败，请稍后再试", ShadowToast.getTextOfLatestToast());
+
+		// A page recreated while the picker was open has no pick target: the picture is dropped
+		Uri uri = Uri.parse("content://media/external/images/media/1");
+		Shadows.shadowOf(main.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(new byte[0]));
+		shop.onActivityResult(1002, Activity.RESULT_OK, new Intent().setData(uri));
+		assertNull(((ImageView) main.findViewById(R.id.img2)).getDrawable());
 	}
 
 	private MainActivity settings() throws Exception {

@@ -24,6 +24,8 @@ import com.calsania.ui.activities.MainActivity;
 import com.calsania.ui.activities.R;
 import com.custom.datetime.wheelview.WheelView;
 
+import server.AppServer;
+
 public class VolunteerFragmentsTest extends AppTestCase {
 
 	@Test
@@ -61,6 +63,12 @@ public class VolunteerFragmentsTest extends AppTestCase {
 		assertEquals("星期六 09:00-14:00", text(main, R.id.edt_7));
 		assertEquals("2014-05-20", text(main, R.id.edt_11));
 
+		// No reply to the sign-up: the network prompt; then the server is back
+		serverDown();
+		main.findViewById(R.id.btn_edit).performClick();
+		waitForToasts(1);
+		assertEquals("网络连接失败，请稍后再试", ShadowToast.getTextOfLatestToast());
+		server = AppServer.start();
 		main.findViewById(R.id.btn_edit).performClick();
 		waitFor(() -> "志愿者注册成功！".equals(ShadowToast.getTextOfLatestToast()));
 		Map<String, String> v = server.find("volunteers", "membersn", "13800000000");
@@ -74,6 +82,16 @@ public class VolunteerFragmentsTest extends AppTestCase {
 		waitFor(() -> "您已经是注册志愿者".equals(text(main, R.id.txt_message)));
 		main.findViewById(R.id.btn_edit).performClick();
 		assertEquals("您已经是注册志愿者", ShadowToast.getTextOfLatestToast());
+
+		// No replies on opening: a network prompt for each of the three, and submit is held back with it
+		serverDown();
+		main.findViewById(R.id.leftbtn_title).performClick();
+		open(main);
+		waitForToasts(3);
+		assertEquals("网络连接失败，请稍后再试", ShadowToast.getTextOfLatestToast());
+		main.findViewById(R.id.btn_edit).performClick();
+		waitForToasts(4);
+		assertEquals("网络连接失败，请稍后再试", ShadowToast.getTextOfLatestToast());
 	}
 
 	private void open(final MainActivity main) throws Exception {
