@@ -187,7 +187,7 @@ public class NewShopFragments extends Fragment implements View.OnClickListener{
 			httpClient.getConnectionManager().shutdown();
 		}catch (Exception e) {
 			// This runs on the ImageUploadTask thread, so the toast is shown on the UI thread.
-			getActivity().runOnUiThread(() -> ToastUtil.showToast(getActivity(), "上传图片失败"));
+			getActivity().runOnUiThread(new UploadFailureToastRunnable(this));
 			return;
 		}
 		// Reached only when the upload answered code "1", so the shop goes with its new URLs.
