@@ -21,6 +21,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 
+import com.calsania.ui.activities.MainActivity;
 import com.calsania.ui.activities.SplashActivity;
 
 import server.AppServer;
@@ -62,6 +63,15 @@ public abstract class AppTestCase {
 			}
 			Thread.sleep(20);
 		}
+	}
+
+	/** The signed-in tabs screen with the server down, once home's two lists have shown their prompts. */
+	protected MainActivity mainWithServerDown() throws Exception {
+		serverDown();
+		signedIn();
+		MainActivity main = launch(MainActivity.class);
+		waitForToasts(2);
+		return main;
 	}
 
 	/** Each colour channel at most #99, so that it reads on white. */

@@ -96,10 +96,7 @@ public class HomeFragmentTest extends AppTestCase {
 
 	@Test
 	public void withoutTheServerBothListsPromptTheNetwork() throws Exception {
-		serverDown();
-		signedIn();
-		launch(MainActivity.class);
-		waitForToasts(2);
+		mainWithServerDown();
 		assertEquals("网络连接失败，请稍后再试", ShadowToast.getTextOfLatestToast());
 	}
 

@@ -20,11 +20,7 @@ public class PracticeTypesFragmentsTest extends AppTestCase {
 
 	@Test
 	public void withoutTheServerTheTypesPromptTheNetwork() throws Exception {
-		serverDown();
-		signedIn();
-		final MainActivity main = launch(MainActivity.class);
-		// Home's two lists first, then this screen's
-		waitForToasts(2);
+		final MainActivity main = mainWithServerDown();
 		main.findViewById(R.id.but_practicetype05).performClick();
 		waitForToasts(3);
 		assertEquals("网络连接失败，请稍后再试", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());

@@ -60,11 +60,7 @@ public class SalesPromotionFragmentTest extends AppTestCase {
 
 	@Test
 	public void withoutTheServerTheMessagesPromptTheNetwork() throws Exception {
-		serverDown();
-		signedIn();
-		final MainActivity main = launch(MainActivity.class);
-		// Home's two lists first, then this screen's
-		waitForToasts(2);
+		final MainActivity main = mainWithServerDown();
 		main.findViewById(R.id.btn_menu4).performClick();
 		waitForToasts(3);
 		assertEquals("网络连接失败，请稍后再试", ShadowToast.getTextOfLatestToast());

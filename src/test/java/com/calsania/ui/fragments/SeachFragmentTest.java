@@ -76,11 +76,7 @@ public class SeachFragmentTest extends AppTestCase {
 
 	@Test
 	public void withoutTheServerBothSearchesPromptTheNetwork() throws Exception {
-		serverDown();
-		signedIn();
-		final MainActivity main = launch(MainActivity.class);
-		// Home's two lists first, then this screen's
-		waitForToasts(2);
+		final MainActivity main = mainWithServerDown();
 		main.findViewById(R.id.btn_menu2).performClick();
 		waitForToasts(3);
 		((EditText) main.findViewById(R.id.edt_keyword)).setText("保洁");

@@ -74,11 +74,7 @@ public class SurroundingDealsFragmentTest extends AppTestCase {
 
 	@Test
 	public void withoutTheServerTheNearbyWaresPromptTheNetwork() throws Exception {
-		serverDown();
-		signedIn();
-		final MainActivity main = launch(MainActivity.class);
-		// Home's two lists first, then this screen's
-		waitForToasts(2);
+		final MainActivity main = mainWithServerDown();
 		main.findViewById(R.id.activity_home_more1).performClick();
 		waitForToasts(3);
 		assertEquals("网络连接失败，请稍后再试", ShadowToast.getTextOfLatestToast());
