@@ -33,7 +33,7 @@ class TakeCarePhoneCallback extends AjaxCallback<JSONObject> {
 				.fromJson(json.toString(),
 						TakeCarePhoneParser.class);
 		activity.numberList = parser.getData();
-		if (activity.numberList == null || activity.numberList.isEmpty()) {
+		if (activity.numberList.isEmpty()) {
 			return;
 		}
 		TakeCareNumBean bean = (TakeCareNumBean) activity.numberList.get(0);

@@ -18,10 +18,7 @@ public class MemberFragmentsTest extends AppTestCase {
 
 	@Test
 	public void hostedPagesShow() throws Exception {
-		signedIn();
-		final MainActivity main = launch(MainActivity.class);
-		host(main, new MySelfFragment());
-		waitFor(() -> "我的".equals(text(main, R.id.txtv_title)));
+		final MainActivity main = mySelf();
 
 		// The card tab lists the member shops; a shop opens the member detail page
 		main.findViewById(R.id.txt_title3).performClick();
@@ -45,14 +42,20 @@ public class MemberFragmentsTest extends AppTestCase {
 
 	@Test
 	public void memberShopsWithServerDownShowNetworkError() throws Exception {
-		signedIn();
-		final MainActivity main = launch(MainActivity.class);
-		host(main, new MySelfFragment());
-		waitFor(() -> "我的".equals(text(main, R.id.txtv_title)));
+		final MainActivity main = mySelf();
 		serverDown();
 		main.findViewById(R.id.txt_title3).performClick();
 		waitForToasts(1);
 		assertEquals("网络连接失败，请稍后再试", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** The member page, hosted on the signed-in tabs screen. */
+	private MainActivity mySelf() throws Exception {
+		signedIn();
+		final MainActivity main = launch(MainActivity.class);
+		host(main, new MySelfFragment());
+		waitFor(() -> "我的".equals(text(main, R.id.txtv_title)));
+		return main;
 	}
 
 	private static void host(MainActivity main, Fragment page) {

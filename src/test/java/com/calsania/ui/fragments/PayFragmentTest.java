@@ -26,10 +26,6 @@ public class PayFragmentTest extends AppTestCase {
 
 	@Test
 	public void readCardAndTopUp() throws Exception {
-		signedIn();
-		// Meter 12345678 of the first company, bought 3 times, last read 12.50, nothing left on it
-		CardWriter.card = card("12345678", 0x03);
-		CardWriter.password = null;
 		final MainActivity main = openTopUp();
 		assertEquals("1", prefs().getString("tx", ""));
 		assertEquals("济南水务集团", ((Spinner) main.findViewById(R.id.sp_company)).getSelectedItem());
@@ -79,9 +75,6 @@ public class PayFragmentTest extends AppTestCase {
 
 	@Test
 	public void failedRepliesShowAndCloseTheProgress() throws Exception {
-		signedIn();
-		CardWriter.card = card("12345678", 0x03);
-		CardWriter.password = null;
 		final MainActivity main = openTopUp();
 		main.findViewById(R.id.readcard).performClick();
 		waitFor(() -> "2014-10-01 09:30:00".equals(text(main, R.id.txt_title9)));
@@ -108,6 +101,10 @@ public class PayFragmentTest extends AppTestCase {
 
 	/** The top-up page, opened from the life tab, once its company list has come. */
 	private MainActivity openTopUp() throws Exception {
+		signedIn();
+		// Meter 12345678 of the first company, bought 3 times, last read 12.50, nothing left on it
+		CardWriter.card = card("12345678", 0x03);
+		CardWriter.password = null;
 		final MainActivity main = launch(MainActivity.class);
 		main.findViewById(R.id.btn_menu3).performClick();
 		waitFor(() -> main.findViewById(R.id.but_practicetype03) != null);

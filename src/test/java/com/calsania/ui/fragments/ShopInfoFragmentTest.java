@@ -22,11 +22,7 @@ public class ShopInfoFragmentTest extends AppTestCase {
 
 	@Test
 	public void shopFromMessageAvatarFollowAndCall() throws Exception {
-		signedIn();
-		final MainActivity main = launch(MainActivity.class);
-		main.findViewById(R.id.btn_menu4).performClick();
-		waitFor(() -> main.findViewById(R.id.lstv_public1) instanceof ListView
-				&& ((ListView) main.findViewById(R.id.lstv_public1)).getChildCount() == 2);
+		final MainActivity main = messagesTab();
 		ListView messages = (ListView) main.findViewById(R.id.lstv_public1);
 		// The first message is the restaurant's; its avatar opens the shop page
 		messages.getChildAt(0).findViewById(R.id.iv_user_image).performClick();
@@ -58,11 +54,7 @@ public class ShopInfoFragmentTest extends AppTestCase {
 
 	@Test
 	public void withoutTheServerTheShopAndFollowPromptTheNetwork() throws Exception {
-		signedIn();
-		final MainActivity main = launch(MainActivity.class);
-		main.findViewById(R.id.btn_menu4).performClick();
-		waitFor(() -> main.findViewById(R.id.lstv_public1) instanceof ListView
-				&& ((ListView) main.findViewById(R.id.lstv_public1)).getChildCount() == 2);
+		final MainActivity main = messagesTab();
 		serverDown();
 		// The shop's info and its wares' images, then the follow
 		((ListView) main.findViewById(R.id.lstv_public1)).getChildAt(0).findViewById(R.id.iv_user_image).performClick();
@@ -70,6 +62,16 @@ public class ShopInfoFragmentTest extends AppTestCase {
 		main.findViewById(R.id.bt_gz).performClick();
 		waitForToasts(3);
 		assertEquals("网络连接失败，请稍后再试", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** The messages tab of the signed-in tabs screen, once its two messages have come. */
+	private MainActivity messagesTab() throws Exception {
+		signedIn();
+		final MainActivity main = launch(MainActivity.class);
+		main.findViewById(R.id.btn_menu4).performClick();
+		waitFor(() -> main.findViewById(R.id.lstv_public1) instanceof ListView
+				&& ((ListView) main.findViewById(R.id.lstv_public1)).getChildCount() == 2);
+		return main;
 	}
 
 	private static String text(MainActivity main, int id) {

@@ -27,11 +27,7 @@ public class UserCollectWareInfoTest extends AppTestCase {
 		Map<String, String> second = new HashMap<String, String>(server.find("favourites", "wareid", "2"));
 		second.put("wareid", "5");
 		server.db.get("favourites").add(second);
-		final MainActivity main = launch(MainActivity.class);
-		main.findViewById(R.id.btn_menu3).performClick();
-		waitFor(() -> main.findViewById(R.id.but_practicetype01) != null);
-		main.findViewById(R.id.but_practicetype01).performClick();
-		waitFor(() -> main.findViewById(R.id.list) != null && ((ListView) main.findViewById(R.id.list)).getChildCount() == 2);
+		final MainActivity main = favourites(2);
 		final ListView list = (ListView) main.findViewById(R.id.list);
 		assertEquals("糖醋鲤鱼    120m", ((TextView) list.getChildAt(0).findViewById(R.id.txt_title1)).getText().toString());
 
@@ -57,11 +53,7 @@ public class UserCollectWareInfoTest extends AppTestCase {
 	@Test
 	public void withoutTheServerADeleteAndTheListPromptTheNetwork() throws Exception {
 		signedIn();
-		final MainActivity main = launch(MainActivity.class);
-		main.findViewById(R.id.btn_menu3).performClick();
-		waitFor(() -> main.findViewById(R.id.but_practicetype01) != null);
-		main.findViewById(R.id.but_practicetype01).performClick();
-		waitFor(() -> main.findViewById(R.id.list) != null && ((ListView) main.findViewById(R.id.list)).getChildCount() == 1);
+		final MainActivity main = favourites(1);
 		final ListView list = (ListView) main.findViewById(R.id.list);
 		serverDown();
 		swipeLeft(list, list.getChildAt(0).getHeight() / 2);
@@ -73,6 +65,16 @@ public class UserCollectWareInfoTest extends AppTestCase {
 		main.findViewById(R.id.but_practicetype01).performClick();
 		waitForToasts(2);
 		assertEquals("网络连接失败，请稍后再试", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** The favourites page, opened from the life tab, once it lists the given number of rows. */
+	private MainActivity favourites(final int rows) throws Exception {
+		final MainActivity main = launch(MainActivity.class);
+		main.findViewById(R.id.btn_menu3).performClick();
+		waitFor(() -> main.findViewById(R.id.but_practicetype01) != null);
+		main.findViewById(R.id.but_practicetype01).performClick();
+		waitFor(() -> main.findViewById(R.id.list) != null && ((ListView) main.findViewById(R.id.list)).getChildCount() == rows);
+		return main;
 	}
 
 	private void swipeLeft(ListView list, int y) {
