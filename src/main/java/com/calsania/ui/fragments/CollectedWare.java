@@ -10,8 +10,7 @@ public class CollectedWare {
 
 	final UserCollectWareInfo owner;
 
-	// visitCount holds the ware name, shown with the distance on the row's first line
-	public String businessNo, wareId, logoUrl, visitCount, distance, price, originalPrice, feature;
+	public String businessNo, wareId, logoUrl, wareName, distance, price, originalPrice, feature;
 
 	// The row view now showing this item; the list hands it the touches on the row
 	public SelectableView slideView;

@@ -112,7 +112,7 @@ public class UserCollectWareAdapter extends BaseAdapter
 
 		imageLoader.displayImage(item.logoUrl, holder.logoView);
 
-		holder.title1.setText("" + item.visitCount + "    " + item.distance
+		holder.title1.setText("" + item.wareName + "    " + item.distance
 				+ "m");
 		holder.title2.setText("价格：" + item.price);
 		holder.title4.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); 

@@ -55,7 +55,7 @@ public class UserCollectWareInfo extends Fragment implements OnClickListener,Ite
 			item.originalPrice = wareInfo.getSellprice();
 			item.feature = wareInfo.getTags();
 			item.wareId = wareInfo.getWareid();
-			item.visitCount = wareInfo.getWarename();
+			item.wareName = wareInfo.getWarename();
 			item.logoUrl = wareInfo.getWarepic();
 			
 			items.add(item);
