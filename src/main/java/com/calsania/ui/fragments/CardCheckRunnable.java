@@ -28,6 +28,6 @@ class CardCheckRunnable implements Runnable {
             data.putString("errMsg", fragment.cardWriter.errorMessage);
             msg.setData(data);
         }
-        fragment.readCardListener.sendMessage(msg);
+        fragment.handler.sendMessage(msg);
     }
 }

@@ -32,26 +32,26 @@ class CardReadRunnable implements Runnable {
             // An "ff" first field marks a blank card.
             if (fragment.cardData[0].equalsIgnoreCase("ff")) {
                 msg.what = 5;
-                fragment.readCardListener.sendMessage(msg);
+                fragment.handler.sendMessage(msg);
 
             } else {
                 // Only the header code "01" is accepted; a null header also counts as
                 // unrecognised.
                 if (fragment.getHeaderCode() == null || !fragment.getHeaderCode().equals("01")) {
                     msg.what = 6;
-                    fragment.readCardListener.sendMessage(msg);
+                    fragment.handler.sendMessage(msg);
                 } else {
                     String cardRecord = fragment.buildCardRecord();
                     Bundle data = new Bundle();
                     data.putString("read", cardRecord);
                     msg.setData(data);
                     msg.what = 3;
-                    fragment.readCardListener.sendMessage(msg);
+                    fragment.handler.sendMessage(msg);
                 }
             }
         } else {
             msg.what = 4;
-            fragment.readCardListener.sendMessage(msg);
+            fragment.handler.sendMessage(msg);
         }
     }
 }

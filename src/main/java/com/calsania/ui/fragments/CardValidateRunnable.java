@@ -23,6 +23,6 @@ class CardValidateRunnable implements Runnable {
         } else {
             msg.what = 2;
         }
-        fragment.readCardListener.sendMessage(msg);
+        fragment.handler.sendMessage(msg);
     }
 }

@@ -45,7 +45,7 @@ public class PayFragment extends Fragment implements View.OnClickListener {
 	
 	CardWriter cardWriter;
 	ProgressDialog progressDialog;
-	PayFragmentHandler readCardListener;
+	PayFragmentHandler handler;
 	private int keyCode = 0x3c;
 
 	int watchNoBase = 0x42;
@@ -575,7 +575,7 @@ public class PayFragment extends Fragment implements View.OnClickListener {
 		progressDialog = new ProgressDialog(getActivity());
 		query = new AQuery(getActivity());
 		cardWriter = new CardWriter(getActivity());
-		readCardListener = new PayFragmentHandler(this);
+		handler = new PayFragmentHandler(this);
 		readButton = (Button) rootView.findViewById(R.id.readcard);
 		readButton.setOnClickListener(this);
 		writeButton = (Button) rootView.findViewById(R.id.writcard);
