@@ -269,13 +269,13 @@ public class PayFragment extends Fragment implements View.OnClickListener {
 	/************************************************************************/
 	// 第二步：获取水务公司的销售政策
 	/************************************************************************/
-	final void fetchPriceOption(String token, String cardtype) {
+	final void fetchPriceOption(String token, String record) {
 		String url = "http://api.meterservice.example:8088/watch.asmx/IC_priceOption?username="
 				+ getWatchNo()
 				+ "&businessno=" + businessNo + "&dsd=zlsdsd-1&token=" + token;
 		Log.i("url", url.substring(0, url.indexOf("&token=")));
 		query.ajax(url.toString(), null, JSONObject.class,
-				new PriceOptionCallback(this, cardtype));
+				new PriceOptionCallback(this, record));
 	}
 
 	/************************************************************************/

@@ -13,17 +13,17 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Parses the meter's price and balance data, then shows the card info for the given city code.
+ * Parses the meter's price and balance data, then shows the card info of the given card record.
  */
 class PriceOptionCallback extends AjaxCallback<JSONObject> {
-    PriceOptionCallback(PayFragment fragment, String cityCode) {
+    PriceOptionCallback(PayFragment fragment, String cardRecord) {
         this.fragment = fragment;
-        this.cityCode = cityCode;
+        this.cardRecord = cardRecord;
     }
 
     final PayFragment fragment;
 
-    private final String cityCode;
+    private final String cardRecord;
 
     public void onPriceOptionResult(String url, JSONObject result, AjaxStatus status) {
         super.callback(url, result, status);
@@ -75,7 +75,7 @@ class PriceOptionCallback extends AjaxCallback<JSONObject> {
                 fragment.meterName = yyyymmdd + " " + hhmmss;
 
                 fragment.priceOption = priceOption;
-                fragment.showCardInfo(cityCode);
+                fragment.showCardInfo(cardRecord);
                 Log.i("watchusertypeName==", priceOption.toString());
             } else {
                 // The failure and parse-error paths dismiss the dialog; on success it stays open
