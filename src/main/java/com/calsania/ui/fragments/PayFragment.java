@@ -418,11 +418,11 @@ public class PayFragment extends Fragment implements View.OnClickListener {
 	/**
 	 * 校验卡数据，计算充值后的卡数据，并提交交易至服务器。
 	 * 
-	 * @param cardRecord2
-	 *            交给写卡器的卡记录。
+	 * @param password
+	 *            交给写卡器的卡密码。
 	 */
-	final void validateAndCharge(String cardRecord2) {
-		cardWriter.record = cardRecord2;
+	final void validateAndCharge(String password) {
+		cardWriter.record = password;
 		String[] original = cardRecord.split(",");
 		int buycount = Integer.parseInt(original[2]);
 		String status = getStatusCode();
