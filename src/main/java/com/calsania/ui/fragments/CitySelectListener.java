@@ -17,16 +17,16 @@ class CitySelectListener implements PickListener {
     @Override
     public void onItemSelected(String item, int index) {
         owner.fragment.cityPopup.dismiss();
-        // The index refers to the provinces list that ProvinceSelectListener filled.
-        owner.fragment.areaCode = owner.fragment.provinces
+        // The index refers to the cities list that ProvinceSelectListener filled.
+        owner.fragment.areaCode = owner.fragment.cities
                 .get(index).getBuszonecode();
         owner.fragment.params.put(
                 "city",
-                owner.fragment.provinces.get(index)
+                owner.fragment.cities.get(index)
                         .getBuszonecode());
         Logger.log(
                 "province",
-                owner.fragment.provinces.get(index)
+                owner.fragment.cities.get(index)
                         .getBuszonecode(), 113);
 
         owner.fragment.params.remove("district");

@@ -51,8 +51,8 @@ public class PhoneVerificationCodeFragment extends Fragment implements View.OnCl
     PopupWindow communityPopup;
     // 社区
     List<Community> communities;
-    List<CityBean> cities;
     List<CityBean> provinces;
+    List<CityBean> cities;
 
     private FragmentManager fragmentManager;
     private FragmentTransaction transaction;
@@ -248,10 +248,10 @@ public class PhoneVerificationCodeFragment extends Fragment implements View.OnCl
     public void onStart() {
         super.onStart();
         cityRepository = new CityDao(getActivity());
-        cities = cityRepository.listByParent("000000");
+        provinces = cityRepository.listByParent("000000");
         //先来个省的对象
         DropdownPicker factory = new ProvincePopupFactory(
-                cities);
+                provinces);
         provincePopup = factory.createPopup(getActivity(),
                 getResources().getString(R.string.titleprovince), screenWidth, screenHeight);
         factory.setListener(new ProvinceSelectListener(this));

@@ -21,9 +21,9 @@ class ProvinceSelectListener implements PickListener {
     public void onItemSelected(String item, int index) {
         fragment.provincePopup.dismiss();
         fragment.params.put("province",
-                fragment.cities.get(index).getBuszonecode());
+                fragment.provinces.get(index).getBuszonecode());
         Logger.log("province",
-                fragment.cities.get(index).getBuszonecode(), 113);
+                fragment.provinces.get(index).getBuszonecode(), 113);
 
         // Any earlier city or district no longer applies to the new province.
         fragment.params.remove("city");
@@ -35,14 +35,14 @@ class ProvinceSelectListener implements PickListener {
         // Stays disabled until a city is picked, which sets it back to true.
         fragment.enabled = false;
 
-        // The cities of the province are stored in provinces, and CitySelectListener indexes into
+        // The cities of the province are stored here, and CitySelectListener indexes into
         // that list.
-        fragment.provinces = fragment.cityRepository
-                .findByParent(fragment.cities
+        fragment.cities = fragment.cityRepository
+                .findByParent(fragment.provinces
                         .get(index).getBuszonecode());
         DropdownPicker factory =
                 new ProvincePopupFactory(
-                        fragment.provinces);
+                        fragment.cities);
         fragment.cityPopup = factory
                 .createPopup(fragment.getActivity(),
                         fragment
