@@ -80,11 +80,7 @@ public class UserCollectWareInfo extends Fragment implements OnClickListener,Ite
 		}	
 	}
 	
-	/**
-	 * warenoId goes to the server as "wareid", while wareId is what the reply callback matches
-	 * against the local items.
-	 */
-	void removeCollectedWare(String warenoId, final String wareId) {
+	void removeCollectedWare(String wareId, final String positionText) {
 
 		StringBuffer url = new StringBuffer();
 		url.append(getActivity().getResources().getString(R.string.baseurl)).append(
@@ -93,13 +89,13 @@ public class UserCollectWareInfo extends Fragment implements OnClickListener,Ite
 		Logger.log("memberbusinessurl===", url.toString(), 113);
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("username", preferences.getString("username", ""));
-		params.put("wareid", warenoId);
+		params.put("wareid", wareId);
 		Logger.log("url", url.toString(), 113);
     	java.util.Set<Map.Entry<String, Object>> entries = params.entrySet();
     	for(Map.Entry<String, Object> e : entries)
     	  Logger.log(e.getKey(), (String) e.getValue(), 113);
 		aq.ajax(url.toString(), params, JSONObject.class,
-				new RemoveCollectResponseCallback(UserCollectWareInfo.this, wareId));
+				new RemoveCollectResponseCallback(UserCollectWareInfo.this, positionText));
 
 	}
 	
