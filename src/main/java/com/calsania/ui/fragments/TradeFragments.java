@@ -47,14 +47,11 @@ public class TradeFragments extends Fragment implements OnClickListener {
 	    aq.ajax(url.toString(), params, JSONObject.class, new UserInfoResponseCallback(TradeFragments.this));
     	
     }
-    /**
-     * The limit argument is sent as the "membersn" parameter.
-     */
-    final void findTrades(String limit){
+    final void findTrades(String memberSn){
     	Map<String,Object> params = new HashMap<String, Object>();
     	StringBuffer url = new StringBuffer();
 
-    	params.put("membersn", limit);
+    	params.put("membersn", memberSn);
     	url.append(getActivity().getResources().getString(R.string.baseurl)).
     		append(getActivity().getResources().getString(R.string.findtradeurl));
     	Logger.log("url", url.toString(), 113);
