@@ -29,10 +29,7 @@ class BusinessCallback extends AjaxCallback<JSONObject> {
 		handleResponse(url, json, status);
 	}
 
-	/**
-	 * resp receives the request url.
-	 */
-	public void handleResponse(String resp, JSONObject json, AjaxStatus status) {
+	public void handleResponse(String url, JSONObject json, AjaxStatus status) {
 		if (json == null) {
 			ToastUtil.showToastRes(fragment.getActivity(), R.string.neterror);
 			return;
