@@ -465,7 +465,7 @@ public class VolunteerFragments extends Fragment implements View.OnClickListener
 	}
 
 	/**
-	 * The membersn lookup is answered through SubmitResultCallback.
+	 * The membersn lookup is answered through IsVolunteerCallback.
 	 */
 	private void loadIsVolunteer() {
 
@@ -479,7 +479,7 @@ public class VolunteerFragments extends Fragment implements View.OnClickListener
 			Logger.log(entry.getKey(), entry.getValue(), 113);
 		}
 		aq.ajax(url.toString(), params, JSONObject.class,
-				new SubmitResultCallback(this));
+				new IsVolunteerCallback(this));
 	}
 
 }

@@ -11,17 +11,17 @@ import com.calsania.util.ToastUtil;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class SubmitResultCallback extends AjaxCallback<JSONObject>
+class IsVolunteerCallback extends AjaxCallback<JSONObject>
 {
 	final VolunteerFragments fragment;
 
-	SubmitResultCallback(VolunteerFragments fragment)
+	IsVolunteerCallback(VolunteerFragments fragment)
 	{
 		this.fragment = fragment;
 	}
 
 	// invoked when the server responded
-	public void onSubmitted(String url, JSONObject json, AjaxStatus status)
+	public void onVolunteerChecked(String url, JSONObject json, AjaxStatus status)
 	{
 		super.callback(url, json, status);
 		fragment.progressDialog.dismiss();
@@ -55,7 +55,7 @@ class SubmitResultCallback extends AjaxCallback<JSONObject>
 	@Override
 	public void callback(String url, JSONObject json, AjaxStatus status)
 	{
-		onSubmitted(url, json, status);
+		onVolunteerChecked(url, json, status);
 	}
 
 }
