@@ -15,13 +15,13 @@ import java.util.List;
  */
 class ApkUpdateClickListener implements DialogInterface.OnClickListener {
 	final VersionCheckCallback parent;
-	private final List<VersionInfo> wares;
+	private final List<VersionInfo> versions;
 	private final File apkFile;
 
 	ApkUpdateClickListener(VersionCheckCallback callback,
-			List<VersionInfo> wares, File apkFile) {
+			List<VersionInfo> versions, File apkFile) {
 		this.parent = callback;
-		this.wares = wares;
+		this.versions = versions;
 		this.apkFile = apkFile;
 	}
 
@@ -33,11 +33,11 @@ class ApkUpdateClickListener implements DialogInterface.OnClickListener {
 		dialog1.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 		dialog1.setMessage("正在下载...");
 		dialog1.setCancelable(false);
-		Logger.log("url===", this.wares.get(0)
+		Logger.log("url===", this.versions.get(0)
 				.getUpdatedesc(), 113);
 		((AQuery)this.parent.settingFragment.queryHelper.progress(dialog1))
 				.download(
-						this.wares.get(0).getDownloadurl(),
+						this.versions.get(0).getDownloadurl(),
 						this.apkFile,
 						new ApkDownloadCallback(this, apkFile));
 	}

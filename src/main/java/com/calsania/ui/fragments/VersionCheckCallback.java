@@ -37,13 +37,13 @@ class VersionCheckCallback extends AjaxCallback<JSONObject> {
 			return;
 		}
 		Logger.log("url", json.toString(), 113);
-		List<VersionInfo> wares = ResponseParser.fromJson(json.toString(),
+		List<VersionInfo> versions = ResponseParser.fromJson(json.toString(),
 				UpdateVersionParser.class).getData();
 		// An empty list shows no dialog at all; entries after index 0 are ignored.
-		if (wares.size() > 0) {
+		if (versions.size() > 0) {
 			// Exact string match with the installed version name. Any difference, including a
 			// lower server version, leads to the update prompt.
-			if (wares.get(0).getAppversion()
+			if (versions.get(0).getAppversion()
 					.equals(ToastUtil.getVersionName(this.settingFragment.activity))) {
 				Builder builder = new Builder(
 						this.settingFragment.getActivity());
@@ -61,11 +61,11 @@ class VersionCheckCallback extends AjaxCallback<JSONObject> {
 				// The prompt cannot be dismissed with back; only its two buttons close it.
 				builder.setCancelable(false);
 				builder.setMessage("社区宝版本V"
-						+ wares.get(0).getAppversion()
-						+ "更新内容：" + wares.get(0).getUpdatedesc());
+						+ versions.get(0).getAppversion()
+						+ "更新内容：" + versions.get(0).getUpdatedesc());
 				builder.setNegativeButton(R.string.waitupdate, null);
 				builder.setPositiveButton(R.string.update,
-						new ApkUpdateClickListener(this, wares, file));
+						new ApkUpdateClickListener(this, versions, file));
 				builder.create().show();
 			}
 		}
