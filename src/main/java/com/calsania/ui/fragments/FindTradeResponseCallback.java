@@ -38,13 +38,13 @@ class FindTradeResponseCallback extends AjaxCallback<JSONObject> {
 			ToastUtil.showToastRes(this.fragment.getActivity(), R.string.neterror);
 			return;
 		}
-		TradeParser practice = ResponseParser.fromJson(json.toString(),
+		TradeParser parser = ResponseParser.fromJson(json.toString(),
 				TradeParser.class);
-		List<Trade> practices = practice.getData();
+		List<Trade> trades = parser.getData();
 		Logger.log("practicetypes", json.toString(), 113);
 		// The total is computed before the code check, so txt5 is updated even for a non-"1"
 		// response.
-		for (Trade trade : practices) {
+		for (Trade trade : trades) {
 			chargeTotal += Double.parseDouble(trade.getTrade_amount());
 		}
 
@@ -60,7 +60,7 @@ class FindTradeResponseCallback extends AjaxCallback<JSONObject> {
 			String recode = json.getString("code");
 			if ("1".equals(recode)) {
 				TradeListAdapter adapter = new TradeListAdapter(
-						this.fragment.getActivity(), practices, this.fragment.searchKey);
+						this.fragment.getActivity(), trades, this.fragment.searchKey);
 				((AQuery)this.fragment.aq.id(R.id.lv)).adapter(adapter);
 			} else {
 				// 失败提示失败原因

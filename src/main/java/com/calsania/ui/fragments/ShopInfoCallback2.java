@@ -36,22 +36,22 @@ class ShopInfoCallback2 extends AjaxCallback<JSONObject> {
 			// Only code "1" counts as success. Any other code shows the server's msg as a toast
 			// and leaves the views untouched.
 			if ("1".equals(recode)) {
-				List<ShopInfo> wareDetails = ResponseParser.fromJson(
+				List<ShopInfo> shopInfos = ResponseParser.fromJson(
 						json.toString(), ShopInfoParser.class).getData();
 				// The logo loads only when a URL is present; the text fields are set either way.
-				if (wareDetails.get(0).getLogopic() != null) {
-					this.fragment.imageLoader.displayImage(wareDetails.get(0).getLogopic(), ((AQuery)this.fragment.queryHelper
+				if (shopInfos.get(0).getLogopic() != null) {
+					this.fragment.imageLoader.displayImage(shopInfos.get(0).getLogopic(), ((AQuery)this.fragment.queryHelper
 							.id(R.id.imagelogo)).getImageView());
 				}
 				this.fragment.queryHelper.id(R.id.txt1).text(
-						wareDetails.get(0).getBusinessname());
+						shopInfos.get(0).getBusinessname());
 				((AQuery)this.fragment.queryHelper.id(R.id.txt2)).text(
-						wareDetails.get(0).getBusrtel()).clicked(
+						shopInfos.get(0).getBusrtel()).clicked(
 						new ShopPhoneClickListener(this));
 				((AQuery)this.fragment.queryHelper.id(R.id.txt3)).text(
-						wareDetails.get(0).getBusadd());
+						shopInfos.get(0).getBusadd());
 				((AQuery)this.fragment.queryHelper.id(R.id.txt4)).text(
-						wareDetails.get(0).getTese());
+						shopInfos.get(0).getTese());
 
 			} else {
 				// 失败提示失败原因

@@ -38,15 +38,15 @@ class UserInfoResponseCallback extends AjaxCallback<JSONObject> {
 		try {
 			String recode = json.getString("code");
 			if ("1".equals(recode)) {
-				UserInfoParser wareInfoParser = ResponseParser.fromJson(
+				UserInfoParser parser = ResponseParser.fromJson(
 						json.toString(), UserInfoParser.class);
-				List<UserInfo> wareInfos = wareInfoParser.getData();
+				List<UserInfo> userInfos = parser.getData();
 
 				((AQuery)this.fragment.aq.id(R.id.txt_title1)).text(this.fragment.preferences.getString("username", ""));
 
 				// Only the last record decides searchKey. An empty member name falls back to the
 				// login username.
-				for (UserInfo userInfo : wareInfos) {
+				for (UserInfo userInfo : userInfos) {
 					if (TextUtils.isEmpty(userInfo.getMembername())) {
 						this.fragment.searchKey = this.fragment.username;
 					} else {
