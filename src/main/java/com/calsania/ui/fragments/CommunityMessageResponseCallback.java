@@ -19,8 +19,8 @@ import org.json.JSONObject;
  * Loads a community's messages into the public list. Each response replaces the previous adapter.
  */
 class CommunityMessageResponseCallback extends AjaxCallback<JSONObject> {
-    CommunityMessageResponseCallback(SalesPromotionFragment fragment2) {
-        this.fragment = fragment2;
+    CommunityMessageResponseCallback(SalesPromotionFragment fragment) {
+        this.fragment = fragment;
     }
 
     final SalesPromotionFragment fragment;

@@ -43,9 +43,9 @@ class PracticeTypesCallback extends AjaxCallback<JSONObject> {
 				// typeLoaded becomes true only on code "1".
 				fragment.typeLoaded = true;
 
-				PracticeTypesParser saf = ResponseParser.fromJson(
+				PracticeTypesParser parser = ResponseParser.fromJson(
 						json.toString(), PracticeTypesParser.class);
-				fragment.practiceTypes = saf.getData();
+				fragment.practiceTypes = parser.getData();
 
 				DropdownPicker p = new PracticeTypeMenuAdapter(
 						fragment.practiceTypes);

@@ -16,9 +16,9 @@ import org.json.JSONObject;
  * Handles the practice-type list response. The type is passed unchanged to the adapter built here.
  */
 class PracticeTypesResponseCallback extends AjaxCallback<JSONObject> {
-    PracticeTypesResponseCallback(PracticeTypesFragments fragment2, String t) {
-        this.fragment = fragment2;
-        this.type = t;
+    PracticeTypesResponseCallback(PracticeTypesFragments fragment, String type) {
+        this.fragment = fragment;
+        this.type = type;
     }
 
     private final String type;

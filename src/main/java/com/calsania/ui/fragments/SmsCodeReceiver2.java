@@ -21,9 +21,9 @@ class SmsCodeReceiver2 extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		// A missing extra gives null and is ignored.
-		String numArr = intent.getStringExtra("smsnumber");
+		String smsNumber = intent.getStringExtra("smsnumber");
 		/* 只提取特定来源的短信验证码 */
-		if (numArr != null && numArr.equals("10690000000")) {
+		if (smsNumber != null && smsNumber.equals("10690000000")) {
 			/* 将验证码填入输入框 */
 			fragment.query.id(R.id.edt_username).text(fragment.verifyCode);
 		}
