@@ -3,7 +3,6 @@ package com.calsania.ui.fragments;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 
-import com.androidquery.AQuery;
 import com.calsania.domain.VersionInfo;
 import com.calsania.log.Logger;
 
@@ -35,7 +34,7 @@ class ApkUpdateClickListener implements DialogInterface.OnClickListener {
 		dialog1.setCancelable(false);
 		Logger.log("url===", this.versions.get(0)
 				.getUpdatedesc(), 113);
-		((AQuery)this.parent.settingFragment.queryHelper.progress(dialog1))
+		this.parent.settingFragment.queryHelper.progress(dialog1)
 				.download(
 						this.versions.get(0).getDownloadurl(),
 						this.apkFile,

@@ -3,7 +3,6 @@ package com.calsania.ui.fragments;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.calsania.domain.WareSeachInfo;
 import com.calsania.ui.activities.R;
 
 /**
@@ -29,7 +28,7 @@ class CollectWareItemClickListener implements AdapterView.OnItemClickListener {
 				.getActivity()
 				.getIntent()
 				.putExtra("wareid",
-						((WareSeachInfo) this.parent.fragment.wareSearchInfos.get(position)).getWareid());
+						this.parent.fragment.wareSearchInfos.get(position).getWareid());
 		this.parent.fragment
 				.getActivity()
 				.getIntent()
@@ -40,7 +39,7 @@ class CollectWareItemClickListener implements AdapterView.OnItemClickListener {
 				.getIntent()
 				.putExtra(
 						"businessno",
-						((WareSeachInfo) this.parent.fragment.wareSearchInfos.get(position)).getBusinessno());
+						this.parent.fragment.wareSearchInfos.get(position).getBusinessno());
 		// Replaces whatever fragment occupies R.id.view.
 		this.parent.fragment.fragmentTransaction.replace(R.id.view,
 				new ProductDetailsFragment());

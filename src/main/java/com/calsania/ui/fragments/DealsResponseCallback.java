@@ -1,6 +1,5 @@
 package com.calsania.ui.fragments;
 
-import com.androidquery.AQuery;
 import com.androidquery.callback.AjaxCallback;
 import com.androidquery.callback.AjaxStatus;
 import com.calsania.log.Logger;
@@ -43,8 +42,8 @@ class DealsResponseCallback extends AjaxCallback<JSONObject> {
 				// Each response builds a new adapter, replacing the previous list contents.
 				this.fragment.adapter = new WareInfoAdapter(this.fragment
 						.getActivity(), this.fragment.wareInfos);
-				((AQuery)this.fragment.aq.id(R.id.lstv_public1)
-						.adapter(this.fragment.adapter))
+				this.fragment.aq.id(R.id.lstv_public1)
+						.adapter(this.fragment.adapter)
 						.itemClicked(new SurroundingWareItemClickListener(this));
 			} else {
 				// 失败提示失败原因

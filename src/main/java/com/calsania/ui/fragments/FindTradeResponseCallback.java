@@ -1,6 +1,5 @@
 package com.calsania.ui.fragments;
 
-import com.androidquery.AQuery;
 import com.androidquery.callback.AjaxCallback;
 import com.androidquery.callback.AjaxStatus;
 import com.calsania.domain.Trade;
@@ -54,14 +53,14 @@ class FindTradeResponseCallback extends AjaxCallback<JSONObject> {
 		fnum.applyPattern("00.00");
 
 		String dd = String.valueOf(fnum.format(chargeTotal));
-		((AQuery)this.fragment.aq.id(R.id.txt5)).getTextView().setText(dd);
+		this.fragment.aq.id(R.id.txt5).getTextView().setText(dd);
 
 		try {
 			String recode = json.getString("code");
 			if ("1".equals(recode)) {
 				TradeListAdapter adapter = new TradeListAdapter(
 						this.fragment.getActivity(), trades, this.fragment.searchKey);
-				((AQuery)this.fragment.aq.id(R.id.lv)).adapter(adapter);
+				this.fragment.aq.id(R.id.lv).adapter(adapter);
 			} else {
 				// 失败提示失败原因
 				ToastUtil.showToast(this.fragment.getActivity(), json.getString("msg"));

@@ -101,9 +101,9 @@ public class PhoneVerificationCodeFragment extends Fragment implements View.OnCl
     }
 
     void showNextStep(String code) {
-        ((AQuery) (query.id(getActivity().findViewById(R.id.txt_phoneverification))))
+        query.id(getActivity().findViewById(R.id.txt_phoneverification))
                 .textColor(getResources().getColor(R.color.black));
-        ((AQuery) (query.id(getActivity().findViewById(R.id.txt_registerover))))
+        query.id(getActivity().findViewById(R.id.txt_registerover))
                 .textColor(getResources().getColor(R.color.red1));
         fragmentManager = getActivity().getSupportFragmentManager();
         transaction = fragmentManager.beginTransaction();
@@ -233,12 +233,12 @@ public class PhoneVerificationCodeFragment extends Fragment implements View.OnCl
         screenHeight = getActivity().getWindowManager().getDefaultDisplay()
                 .getHeight() - 400;
         query = new AQuery(rootView);
-        ((AQuery) query.id(R.id.edt_province)).clicked(this);
-        ((AQuery) query.id(R.id.edt_city)).clicked(this);
-        ((AQuery) query.id(R.id.imgbt_communityseach)).clicked(this);
-        ((AQuery) query.id(R.id.btn_sendcode)).clicked(this);
-        ((AQuery) query.id(R.id.edt_community)).clicked(this);
-        ((AQuery) query.id(R.id.txt_protocol)).clicked(this);
+        query.id(R.id.edt_province).clicked(this);
+        query.id(R.id.edt_city).clicked(this);
+        query.id(R.id.imgbt_communityseach).clicked(this);
+        query.id(R.id.btn_sendcode).clicked(this);
+        query.id(R.id.edt_community).clicked(this);
+        query.id(R.id.txt_protocol).clicked(this);
         usernameInput
                 .setOnFocusChangeListener(new PhoneFocusListener(this));
         return rootView;

@@ -171,13 +171,13 @@ public class SeachFragment extends Fragment implements View.OnClickListener {
 		parentId=this.getActivity().getIntent().getStringExtra("parentid");
 		caption=this.getActivity().getIntent().getStringExtra("caption");
 		
-		((AQuery)queryHelper.id(R.id.txtv_title)).text("搜商品");
+		queryHelper.id(R.id.txtv_title).text("搜商品");
 		
 		// A non-empty parentid means this screen was opened as a child page. The public header
 		// section is hidden and the caption from the intent becomes the title.
 		if(!TextUtils.isEmpty(parentId)){
 			queryHelper.id(R.id.lay_public).getView().setVisibility(View.GONE);
-			((AQuery)queryHelper.id(R.id.txtv_title)).text(caption);
+			queryHelper.id(R.id.txtv_title).text(caption);
 		}
 		
 		// The dialog is shown before the first request starts. Its title and message are fixed
@@ -185,21 +185,21 @@ public class SeachFragment extends Fragment implements View.OnClickListener {
 		progressDialog= ProgressDialog.show( this.getActivity(), "请稍等...", "获取数据中...", true);
 		
 		if(!TextUtils.isEmpty(businessType)){
-			((AQuery)queryHelper.id(R.id.leftbtn_title)).text("返回");
+			queryHelper.id(R.id.leftbtn_title).text("返回");
 			
 		}else{
-			((AQuery)queryHelper.id(R.id.leftbtn_title)).visibility(View.GONE);
+			queryHelper.id(R.id.leftbtn_title).visibility(View.GONE);
 		}
 		
 		// The initial load sends an empty name, so the listing is filtered only by bustype and
 		// communitid.
 		requestSearch("");
 		
-		((AQuery)queryHelper.id(R.id.btn_seach)).clicked(this);
-		((AQuery)queryHelper.id(R.id.txt_list)).clicked(this);
-		((AQuery)queryHelper.id(R.id.txt_map)).clicked(this);
+		queryHelper.id(R.id.btn_seach).clicked(this);
+		queryHelper.id(R.id.txt_list).clicked(this);
+		queryHelper.id(R.id.txt_map).clicked(this);
 		
-		((AQuery)queryHelper.id(R.id.leftbtn_title)).clicked(this);
+		queryHelper.id(R.id.leftbtn_title).clicked(this);
 		
 		// For example, on a 1080x1920 display this gives 540x640. Display.getWidth and getHeight
 		// are deprecated but still return pixel sizes.

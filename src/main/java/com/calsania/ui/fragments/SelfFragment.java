@@ -30,22 +30,22 @@ public class SelfFragment extends Fragment implements  View.OnClickListener {
 		contentView=inflater.inflate(R.layout.activity_self, container, false);
 		queryHelper=new AQuery(contentView);
 		
-		((AQuery)queryHelper.id(R.id.leftbtn_title)).visibility(View.GONE);
-		((AQuery)queryHelper.id(R.id.txtv_title)).text("社区服务");
+		queryHelper.id(R.id.leftbtn_title).visibility(View.GONE);
+		queryHelper.id(R.id.txtv_title).text("社区服务");
 		
-		((AQuery)queryHelper.id(R.id.txt_title1)).clicked(this);
-		((AQuery)queryHelper.id(R.id.txt_title2)).clicked(this);
-		((AQuery)queryHelper.id(R.id.txt_title3)).clicked(this);
+		queryHelper.id(R.id.txt_title1).clicked(this);
+		queryHelper.id(R.id.txt_title2).clicked(this);
+		queryHelper.id(R.id.txt_title3).clicked(this);
 		
-		((AQuery)queryHelper.id(R.id.but_practicetype01)).clicked(this);
-		((AQuery)queryHelper.id(R.id.but_practicetype02)).clicked(this);
-		((AQuery)queryHelper.id(R.id.but_practicetype03)).clicked(this);
-		((AQuery)queryHelper.id(R.id.but_practicetype04)).clicked(this);
-		((AQuery)queryHelper.id(R.id.but_practicetype05)).clicked(this);
-		((AQuery)queryHelper.id(R.id.but_practicetype06)).clicked(this);
-		((AQuery)queryHelper.id(R.id.but_practicetype07)).clicked(this);
-		((AQuery)queryHelper.id(R.id.but_practicetype08)).clicked(this);
-		((AQuery)queryHelper.id(R.id.but_practicetype09)).clicked(this);
+		queryHelper.id(R.id.but_practicetype01).clicked(this);
+		queryHelper.id(R.id.but_practicetype02).clicked(this);
+		queryHelper.id(R.id.but_practicetype03).clicked(this);
+		queryHelper.id(R.id.but_practicetype04).clicked(this);
+		queryHelper.id(R.id.but_practicetype05).clicked(this);
+		queryHelper.id(R.id.but_practicetype06).clicked(this);
+		queryHelper.id(R.id.but_practicetype07).clicked(this);
+		queryHelper.id(R.id.but_practicetype08).clicked(this);
+		queryHelper.id(R.id.but_practicetype09).clicked(this);
 		
 		return contentView;
 	}

@@ -172,8 +172,8 @@ public class SettingFragment extends Fragment implements View.OnClickListener ,
 		
 		contentView = inflater.inflate(R.layout.activity_set,container,false);
 		queryHelper = new AQuery(contentView);
-		((AQuery) queryHelper.id(R.id.leftbtn_title)).visibility(View.GONE);
-		((AQuery) queryHelper.id(R.id.txtv_title)).text(this.getResources()
+		queryHelper.id(R.id.leftbtn_title).visibility(View.GONE);
+		queryHelper.id(R.id.txtv_title).text(this.getResources()
 				.getString(R.string.syssetting));
 		initList(contentView);
 		return contentView;

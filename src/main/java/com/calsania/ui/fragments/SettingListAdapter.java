@@ -28,7 +28,7 @@ class SettingListAdapter extends BaseAdapter {
 	}
 
 	public String getItemText(int position) {
-		return (String) this.fragment.menuItems.get(position);
+		return this.fragment.menuItems.get(position);
 	}
 
 	public void setSelectedIndex(int index) {

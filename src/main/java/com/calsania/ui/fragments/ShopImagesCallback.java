@@ -2,7 +2,6 @@ package com.calsania.ui.fragments;
 
 import android.util.Log;
 
-import com.androidquery.AQuery;
 import com.androidquery.callback.AjaxCallback;
 import com.androidquery.callback.AjaxStatus;
 import com.calsania.domain.WareDetailInfo;
@@ -53,7 +52,7 @@ class ShopImagesCallback extends AjaxCallback<JSONObject> {
 						break;
 					}
 					Log.i("url====", this.fragment.wareDetails.get(i).getWarepic());
-					((AQuery)this.fragment.queryHelper.id(this.fragment.shopImages[i]))
+					this.fragment.queryHelper.id(this.fragment.shopImages[i])
 							.image(this.fragment.wareDetails.get(i).getWarepic());
 				}
 

@@ -1,6 +1,5 @@
 package com.calsania.ui.fragments;
 
-import com.androidquery.AQuery;
 import com.androidquery.callback.AjaxCallback;
 import com.androidquery.callback.AjaxStatus;
 import com.calsania.domain.ShopInfo;
@@ -40,17 +39,17 @@ class ShopInfoCallback2 extends AjaxCallback<JSONObject> {
 						json.toString(), ShopInfoParser.class).getData();
 				// The logo loads only when a URL is present; the text fields are set either way.
 				if (shopInfos.get(0).getLogopic() != null) {
-					this.fragment.imageLoader.displayImage(shopInfos.get(0).getLogopic(), ((AQuery)this.fragment.queryHelper
-							.id(R.id.imagelogo)).getImageView());
+					this.fragment.imageLoader.displayImage(shopInfos.get(0).getLogopic(), this.fragment.queryHelper
+							.id(R.id.imagelogo).getImageView());
 				}
 				this.fragment.queryHelper.id(R.id.txt1).text(
 						shopInfos.get(0).getBusinessname());
-				((AQuery)this.fragment.queryHelper.id(R.id.txt2)).text(
+				this.fragment.queryHelper.id(R.id.txt2).text(
 						shopInfos.get(0).getBusrtel()).clicked(
 						new ShopPhoneClickListener(this));
-				((AQuery)this.fragment.queryHelper.id(R.id.txt3)).text(
+				this.fragment.queryHelper.id(R.id.txt3).text(
 						shopInfos.get(0).getBusadd());
-				((AQuery)this.fragment.queryHelper.id(R.id.txt4)).text(
+				this.fragment.queryHelper.id(R.id.txt4).text(
 						shopInfos.get(0).getTese());
 
 			} else {

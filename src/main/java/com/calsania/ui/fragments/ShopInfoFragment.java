@@ -170,14 +170,14 @@ public class ShopInfoFragment extends Fragment implements View.OnClickListener{
 				
 		queryHelper=new AQuery(contentView);
 		
-		((AQuery)queryHelper.id(R.id.leftbtn_title)).visibility(View.VISIBLE);
-		((AQuery)queryHelper.id(R.id.txtv_title)).text("详细资料");
-		((AQuery)queryHelper.id(R.id.leftbtn_title).text("返回")).clicked(this);
+		queryHelper.id(R.id.leftbtn_title).visibility(View.VISIBLE);
+		queryHelper.id(R.id.txtv_title).text("详细资料");
+		queryHelper.id(R.id.leftbtn_title).text("返回").clicked(this);
 		
-		((AQuery)queryHelper.id(R.id.txt_title1)).clicked(this);
-		((AQuery)queryHelper.id(R.id.txt_title2)).clicked(this);
-		((AQuery)queryHelper.id(R.id.txt_title3)).clicked(this);
-		((AQuery)queryHelper.id(R.id.bt_gz)).clicked(this);
+		queryHelper.id(R.id.txt_title1).clicked(this);
+		queryHelper.id(R.id.txt_title2).clicked(this);
+		queryHelper.id(R.id.txt_title3).clicked(this);
+		queryHelper.id(R.id.bt_gz).clicked(this);
 		
 		// There are exactly three image slots. ShopImagesCallback presumably fills them, so it
 		// must not index beyond 2.

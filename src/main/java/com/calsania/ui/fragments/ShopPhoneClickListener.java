@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import com.androidquery.AQuery;
 import com.calsania.ui.activities.R;
 
 class ShopPhoneClickListener implements View.OnClickListener {
@@ -18,7 +17,7 @@ class ShopPhoneClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The number is read back from the view, so the dialed number matches what is displayed.
 		// ACTION_CALL dials directly and needs the CALL_PHONE permission.
-		String phoneNumber = ((AQuery)this.parent.fragment.queryHelper.id(R.id.txt2))
+		String phoneNumber = this.parent.fragment.queryHelper.id(R.id.txt2)
 				.getText().toString();
 		Intent intent = new Intent(Intent.ACTION_CALL, Uri
 				.parse("tel:" + phoneNumber));

@@ -3,7 +3,6 @@ package com.calsania.ui.fragments;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.calsania.domain.WareInfo;
 import com.calsania.ui.activities.R;
 
 /**
@@ -28,7 +27,7 @@ class SurroundingWareItemClickListener implements AdapterView.OnItemClickListene
 				.getActivity()
 				.getIntent()
 				.putExtra("wareid",
-						((WareInfo) this.parent.fragment.wareInfos.get(position)).getWareid());
+						this.parent.fragment.wareInfos.get(position).getWareid());
 		this.parent.fragment
 				.getActivity()
 				.getIntent()
@@ -39,7 +38,7 @@ class SurroundingWareItemClickListener implements AdapterView.OnItemClickListene
 				.getIntent()
 				.putExtra(
 						"businessno",
-						((WareInfo) this.parent.fragment.wareInfos.get(position)).getBusinessno());
+						this.parent.fragment.wareInfos.get(position).getBusinessno());
 		// Replaces whatever fragment occupies R.id.view.
 		this.parent.fragment.fragmentTransaction.replace(R.id.view,
 				new ProductDetailsFragment());

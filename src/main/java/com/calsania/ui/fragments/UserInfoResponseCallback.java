@@ -2,7 +2,6 @@ package com.calsania.ui.fragments;
 
 import android.text.TextUtils;
 
-import com.androidquery.AQuery;
 import com.androidquery.callback.AjaxCallback;
 import com.androidquery.callback.AjaxStatus;
 import com.calsania.domain.UserInfo;
@@ -42,7 +41,7 @@ class UserInfoResponseCallback extends AjaxCallback<JSONObject> {
 						json.toString(), UserInfoParser.class);
 				List<UserInfo> userInfos = parser.getData();
 
-				((AQuery)this.fragment.aq.id(R.id.txt_title1)).text(this.fragment.preferences.getString("username", ""));
+				this.fragment.aq.id(R.id.txt_title1).text(this.fragment.preferences.getString("username", ""));
 
 				// Only the last record decides searchKey. An empty member name falls back to the
 				// login username.
