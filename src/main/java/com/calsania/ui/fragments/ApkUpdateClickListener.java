@@ -33,7 +33,7 @@ class ApkUpdateClickListener implements DialogInterface.OnClickListener {
 		dialog1.setMessage("正在下载...");
 		dialog1.setCancelable(false);
 		Logger.log("url===", this.versions.get(0)
-				.getUpdatedesc(), 113);
+				.getUpdatedesc(), Logger.INFO);
 		this.parent.settingFragment.queryHelper.progress(dialog1)
 				.download(
 						this.versions.get(0).getDownloadurl(),

@@ -35,7 +35,7 @@ class BusinessCallback extends AjaxCallback<JSONObject> {
 			return;
 		}
 		try {
-			Logger.log("resp===", json.toString(), 113);
+			Logger.log("resp===", json.toString(), Logger.INFO);
 			/* 判断请求结果 */
 			if ("1".equals(json.getString("code"))) {
 				// Only code "1" is parsed. The adapter is local, so the grid data is reachable

@@ -28,7 +28,7 @@ class CheckUserCallback extends AjaxCallback<JSONObject> {
             ToastUtil.showToastRes(fragment.getActivity(), R.string.neterror);
             return;
         }
-        Logger.log("checkuserinfo", result.toString(), 113);
+        Logger.log("checkuserinfo", result.toString(), Logger.INFO);
         try {
             if ("1".equals(result.getString("code"))) {
                 // The code is sent only when verifyCode is "2"; a lookup triggered by focus stops

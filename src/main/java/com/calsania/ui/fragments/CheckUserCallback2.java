@@ -34,7 +34,7 @@ class CheckUserCallback2 extends AjaxCallback<JSONObject>
 			ToastUtil.showToastRes(fragment.getActivity(), R.string.neterror);
 			return;
 		}
-		Logger.log("checkuserinfo", json.toString(), 113);
+		Logger.log("checkuserinfo", json.toString(), Logger.INFO);
 		try
 		{
 			if ("1".equals(json.getString("code")))
@@ -47,7 +47,7 @@ class CheckUserCallback2 extends AjaxCallback<JSONObject>
 				if(!TextUtils.isEmpty(oldTime)){
 					try
 					{
-						Logger.log("sendsmstime", oldTime, 113);
+						Logger.log("sendsmstime", oldTime, Logger.INFO);
 						SimpleDateFormat format = new SimpleDateFormat(
 								"yyyy-MM-dd HH:mm:ss");
 						Date date = new Date();

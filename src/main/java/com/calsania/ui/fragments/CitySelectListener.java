@@ -27,7 +27,7 @@ class CitySelectListener implements PickListener {
         Logger.log(
                 "province",
                 owner.fragment.cities.get(index)
-                        .getBuszonecode(), 113);
+                        .getBuszonecode(), Logger.INFO);
 
         owner.fragment.params.remove("district");
         owner.fragment.query.id(R.id.edt_city).text(item);

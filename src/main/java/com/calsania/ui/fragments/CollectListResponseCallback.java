@@ -29,7 +29,7 @@ class CollectListResponseCallback extends AjaxCallback<JSONObject> {
 			ToastUtil.showToastRes(this.fragment.getActivity(), R.string.neterror);
 			return;
 		}
-		Logger.log("wareinfo", json.toString(), 113);
+		Logger.log("wareinfo", json.toString(), Logger.INFO);
 		try {
 			String recode = json.getString("code");
 			if ("1".equals(recode)) {

@@ -33,7 +33,7 @@ class CollectResponseCallback extends AjaxCallback<JSONObject> {
             return;
         }
         try {
-            Logger.log("resp===", jsonObject.toString(), 113);
+            Logger.log("resp===", jsonObject.toString(), Logger.INFO);
             ToastUtil.showToast(fragment.getActivity(), jsonObject.getString("msg"));
         } catch (JSONException e) {
             e.printStackTrace();

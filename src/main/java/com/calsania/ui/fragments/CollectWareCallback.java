@@ -27,7 +27,7 @@ class CollectWareCallback extends AjaxCallback<JSONObject> {
 			return;
 		}
 		try {
-			Logger.log("resp===", json.toString(), 113);
+			Logger.log("resp===", json.toString(), Logger.INFO);
 			ToastUtil.showToast(this.fragment.getActivity(), json.getString("msg"));
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -24,7 +24,7 @@ class CommunityCodeCallback extends AjaxCallback<JSONObject> {
             ToastUtil.showToast(fragment.getActivity(), "获取验证码失败！");
             return;
         }
-        Logger.log("communityresp", result.toString(), 113);
+        Logger.log("communityresp", result.toString(), Logger.INFO);
         try {
             // Here success is ret "0", unlike the other callbacks, which use "1".
             if ("0".equals(result.getString("ret"))) {

@@ -35,7 +35,7 @@ class CommunityListCallback extends AjaxCallback<JSONObject> {
             ToastUtil.showToastRes(fragment.getActivity(), R.string.neterror);
             return;
         }
-        Logger.log("communityresp", result.toString(), 113);
+        Logger.log("communityresp", result.toString(), Logger.INFO);
         try {
             // Success is code "1"; otherwise the server's message is shown.
             if ("1".equals(result.getString("code"))) {

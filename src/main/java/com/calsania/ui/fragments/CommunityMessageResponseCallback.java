@@ -41,7 +41,7 @@ class CommunityMessageResponseCallback extends AjaxCallback<JSONObject> {
             ToastUtil.showToastRes(fragment.getActivity(), R.string.neterror);
             return;
         }
-        Logger.log("communitymsg", jsonObject.toString(), 113);
+        Logger.log("communitymsg", jsonObject.toString(), Logger.INFO);
 
         try {
             boolean isSuccess = "1".equals(jsonObject.getString("code"));

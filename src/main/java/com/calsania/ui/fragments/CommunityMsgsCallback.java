@@ -38,7 +38,7 @@ class CommunityMsgsCallback extends AjaxCallback<JSONObject> {
 			ToastUtil.showToastRes(fragment.getActivity(), R.string.neterror);
 			return;
 		}
-		Logger.log("communitymsg", "ddddddddddd" + json.toString(), 113);
+		Logger.log("communitymsg", "ddddddddddd" + json.toString(), Logger.INFO);
 		try {
 			if ("1".equals(json.getString("code"))) {
 				CommunityMsgParser parser = ResponseParser.fromJson(json.toString(),

@@ -29,7 +29,7 @@ class DealsResponseCallback extends AjaxCallback<JSONObject> {
 			ToastUtil.showToastRes(this.fragment.getActivity(), R.string.neterror);
 			return;
 		}
-		Logger.log("wareinfo", json.toString(), 113);
+		Logger.log("wareinfo", json.toString(), Logger.INFO);
 		try {
 			String recode = json.getString("code");
 			// Non-"1" codes toast msg and leave the current list in place.

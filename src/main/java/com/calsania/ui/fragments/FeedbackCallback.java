@@ -28,7 +28,7 @@ class FeedbackCallback extends AjaxCallback<JSONObject>
 			ToastUtil.showToastRes(fragment.getActivity(), R.string.neterror);
 			return;
 		}
-		Logger.log("feedbackresp", json.toString(), 113);
+		Logger.log("feedbackresp", json.toString(), Logger.INFO);
 		try
 		{
 			ToastUtil.showToast(fragment.getActivity(), json.getString("msg"));

@@ -57,10 +57,10 @@ public class FindPWD1Fragment extends Fragment implements OnClickListener {
 		sb.append(getResources().getString(R.string.checkuserurl));
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("username", query.id(R.id.edt_username).getText().toString());
-		Logger.log("url", sb.toString(), 113);
+		Logger.log("url", sb.toString(), Logger.INFO);
 		Set<Entry<String, String>> entrys = params.entrySet();
 		for (Entry<String, String> entry : entrys) {
-			Logger.log(entry.getKey(), entry.getValue(), 113);
+			Logger.log(entry.getKey(), entry.getValue(), Logger.INFO);
 		}
 		query.ajax(sb.toString(), params, JSONObject.class,
 				new CheckUserCallback2(this));
@@ -74,10 +74,10 @@ public class FindPWD1Fragment extends Fragment implements OnClickListener {
 
 		params.put("message", "");
 		params.put("mobile", query.id(R.id.edt_username).getText().toString());
-		Logger.log("url", sb.toString(), 113);
+		Logger.log("url", sb.toString(), Logger.INFO);
 		Set<Entry<String, String>> entrys = params.entrySet();
 		for (Entry<String, String> entry : entrys) {
-			Logger.log(entry.getKey(), entry.getValue(), 113);
+			Logger.log(entry.getKey(), entry.getValue(), Logger.INFO);
 		}
 		query.ajax(sb.toString(), params, JSONObject.class,
 				new VerifyCodeCallback(this));

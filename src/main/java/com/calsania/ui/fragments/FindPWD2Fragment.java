@@ -105,13 +105,13 @@ public class FindPWD2Fragment extends Fragment implements OnClickListener {
 		params.put("pwd",
 				Encryptor.encrypt("MD5", query.id(R.id.edt_pwd).getText()
 						.toString()));
-		Logger.log("url", sb.toString(), 113);
+		Logger.log("url", sb.toString(), Logger.INFO);
 		Set<Entry<String, String>> entrys = params.entrySet();
 		for (Entry<String, String> entry : entrys) {
 			// the password hash is kept out of the log
 			Logger.log(entry.getKey(),
 					"pwd".equals(entry.getKey()) ? "***" : entry.getValue(),
-					113);
+					Logger.INFO);
 		}
 		query.ajax(sb.toString(), params, JSONObject.class,
 				new FindPwdResponseCallback(this));

@@ -35,7 +35,7 @@ class FindPwdResponseCallback extends AjaxCallback<JSONObject> {
 		}
 		try {
 			ToastUtil.showToast(fragment.getActivity(), json.getString("msg"));
-			Logger.log("resp===", json.toString(), 113);
+			Logger.log("resp===", json.toString(), Logger.INFO);
 			/* 判断请求结果 */
 			if ("1".equals(json.getString("code"))) {
 

@@ -40,7 +40,7 @@ class FindTradeResponseCallback extends AjaxCallback<JSONObject> {
 		TradeParser parser = ResponseParser.fromJson(json.toString(),
 				TradeParser.class);
 		List<Trade> trades = parser.getData();
-		Logger.log("practicetypes", json.toString(), 113);
+		Logger.log("practicetypes", json.toString(), Logger.INFO);
 		// The total is computed before the code check, so txt5 is updated even for a non-"1"
 		// response.
 		for (Trade trade : trades) {

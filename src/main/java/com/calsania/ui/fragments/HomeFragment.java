@@ -197,9 +197,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 		StringBuffer urlBuffer = new StringBuffer();
 		urlBuffer.append(getActivity().getResources().getString(R.string.baseurl)).append(
 				getActivity().getResources().getString(R.string.communitymsgurl));
-		Logger.log("url", urlBuffer.toString(), 113);
+		Logger.log("url", urlBuffer.toString(), Logger.INFO);
 		for(Entry<String, String> param : params.entrySet()) {
-			Logger.log(param.getKey(), param.getValue(), 113);
+			Logger.log(param.getKey(), param.getValue(), Logger.INFO);
 		}
 		// The request runs asynchronously. CommunityMsgsCallback gets this fragment, so the fixed
 		// entries from populateLists stay on screen until it replaces them.

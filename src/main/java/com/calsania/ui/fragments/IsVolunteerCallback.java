@@ -31,7 +31,7 @@ class IsVolunteerCallback extends AjaxCallback<JSONObject>
 			ToastUtil.showToastRes(fragment.getActivity(), R.string.neterror);
 			return;
 		}
-		Logger.log("wareinfo", "aaaaa" + json.toString(), 113);
+		Logger.log("wareinfo", "aaaaa" + json.toString(), Logger.INFO);
 		try
 		{
 			fragment.aq.id(R.id.txt_message).getTextView()

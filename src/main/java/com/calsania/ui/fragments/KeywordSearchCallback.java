@@ -37,7 +37,7 @@ class KeywordSearchCallback extends AjaxCallback<JSONObject> {
             return;
         }
         try {
-            Logger.log("resp===", jsonObject.toString(), 113);
+            Logger.log("resp===", jsonObject.toString(), Logger.INFO);
             boolean isSuccess = "1".equals(jsonObject.getString("code"));
             if (isSuccess) {
 

@@ -40,10 +40,10 @@ public class MySelfFragment extends Fragment implements View.OnClickListener {
 		sb.append(getActivity().getResources().getString(R.string.baseurl)).append(
 				getActivity().getResources().getString(R.string.memberbusinessurl));
 		params.put("membersn", "13000000000");
-		Logger.log("memberbusinessurl===",sb.toString(), 113);
-		Logger.log("url", sb.toString(), 113);
+		Logger.log("memberbusinessurl===",sb.toString(), Logger.INFO);
+		Logger.log("url", sb.toString(), Logger.INFO);
 		for(Entry<String, String> param : params.entrySet()) {
-			Logger.log(param.getKey(), param.getValue(), 113);
+			Logger.log(param.getKey(), param.getValue(), Logger.INFO);
 		}
 		query.ajax(sb.toString(),params,JSONObject.class, new BusinessCallback(this));
 	}

@@ -106,7 +106,7 @@ public class NewShopFragments extends Fragment implements View.OnClickListener{
 		StringBuffer stringBuffer = new StringBuffer();
 		map.put("parentid", parentType);
 		stringBuffer.append(this.getActivity().getResources().getString(R.string.baseurl)).append(this.getActivity().getResources().getString(R.string.practicetypes));
-		Logger.log("url", stringBuffer.toString(), 113);
+		Logger.log("url", stringBuffer.toString(), Logger.INFO);
 		// The response goes to PracticeTypesCallback, so the second-level list arrives
 		// asynchronously after this call returns.
 		query.ajax(stringBuffer.toString(), map, JSONObject.class, new PracticeTypesCallback(this));		
@@ -173,7 +173,7 @@ public class NewShopFragments extends Fragment implements View.OnClickListener{
 			} else {
 				resultString = "Error Response: " + response.getStatusLine().toString();
 			}
-			Logger.log("response", resultString, 113);		
+			Logger.log("response", resultString, Logger.INFO);		
 
 			JSONObject jsonObject = new JSONObject(resultString);
 			if (jsonObject.getString("code").equals("1")) {
@@ -254,9 +254,9 @@ public class NewShopFragments extends Fragment implements View.OnClickListener{
 		map.put("zjpic", imgBaseUrl +frontImageUrl + "," + imgBaseUrl+backImageUrl );
 		map.put("shopdesc", query.id(R.id.edt_7).getText().toString());
 		
-		Logger.log("url", stringBuffer.toString(), 113);
+		Logger.log("url", stringBuffer.toString(), Logger.INFO);
 		for (Entry<String, String> tempEntry : map.entrySet()) {
-			Logger.log(tempEntry.getKey(), tempEntry.getValue(), 113);
+			Logger.log(tempEntry.getKey(), tempEntry.getValue(), Logger.INFO);
 		}
 		// StartShopCallback handles the reply asynchronously.
 		query.ajax(stringBuffer.toString(), map, JSONObject.class, new StartShopCallback(this));
@@ -268,9 +268,9 @@ public class NewShopFragments extends Fragment implements View.OnClickListener{
 		Map<String,String> map = new HashMap<String,String>();
 		map.put("username", preferences.getString("username", ""));
 		
-		Logger.log("url", stringBuffer.toString(), 113);
+		Logger.log("url", stringBuffer.toString(), Logger.INFO);
 		for (Entry<String, String> tempEntry : map.entrySet()) {
-			Logger.log(tempEntry.getKey(), tempEntry.getValue(), 113);
+			Logger.log(tempEntry.getKey(), tempEntry.getValue(), Logger.INFO);
 		}
 		// Runs on every onCreateView so the form reflects the current shop state for this
 		// username.
@@ -288,9 +288,9 @@ public class NewShopFragments extends Fragment implements View.OnClickListener{
 		StringBuffer stringBuffer = new StringBuffer();
 		stringBuffer.append(this.getResources().getString(R.string.baseurl))
 				.append(this.getResources().getString(R.string.userinfosurl));
-		Logger.log("url", stringBuffer.toString(), 113);
+		Logger.log("url", stringBuffer.toString(), Logger.INFO);
 		for (Entry<String, String> entry : map.entrySet()) {
-			Logger.log(entry.getKey(), entry.getValue(), 113);
+			Logger.log(entry.getKey(), entry.getValue(), Logger.INFO);
 		}
 		query.ajax(stringBuffer.toString(), map, JSONObject.class,
 				new ShopInfoCallback(this));

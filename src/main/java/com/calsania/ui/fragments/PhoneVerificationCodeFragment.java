@@ -79,9 +79,9 @@ public class PhoneVerificationCodeFragment extends Fragment implements View.OnCl
 
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("username", usernameInput.getText().toString());
-        Logger.log("url", sb.toString(), 113);
+        Logger.log("url", sb.toString(), Logger.INFO);
         for (Map.Entry<String, Object> entry : params.entrySet()) {
-            Logger.log(entry.getKey(), (String) entry.getValue(), 113);
+            Logger.log(entry.getKey(), (String) entry.getValue(), Logger.INFO);
         }
         query.ajax(sb.toString(), params, JSONObject.class,
                 new CheckUserCallback(this));
@@ -92,9 +92,9 @@ public class PhoneVerificationCodeFragment extends Fragment implements View.OnCl
         sb.append(getActivity().getResources().getString(R.string.baseurl))
                 .append(getActivity().getResources().getString(R.string.communityurl));
 
-        Logger.log("url", sb.toString(), 113);
+        Logger.log("url", sb.toString(), Logger.INFO);
         for (Map.Entry<String, String> entry : params.entrySet()) {
-            Logger.log(entry.getKey(), entry.getValue(), 113);
+            Logger.log(entry.getKey(), entry.getValue(), Logger.INFO);
         }
         query.ajax(sb.toString(), params, JSONObject.class,
                 new CommunityListCallback(this, buttonView));
@@ -124,9 +124,9 @@ public class PhoneVerificationCodeFragment extends Fragment implements View.OnCl
         params.put("eid", "YOUR_SMS_EID");
         params.put("message", "");
         params.put("mobile", query.id(R.id.edt_username).getText().toString());
-        Logger.log("url", sb.toString(), 113);
+        Logger.log("url", sb.toString(), Logger.INFO);
         for (Map.Entry<String, String> entry : params.entrySet()) {
-            Logger.log(entry.getKey(), entry.getValue(), 113);
+            Logger.log(entry.getKey(), entry.getValue(), Logger.INFO);
         }
         query.ajax(sb.toString(), params, JSONObject.class,
                 new CommunityCodeCallback(this));

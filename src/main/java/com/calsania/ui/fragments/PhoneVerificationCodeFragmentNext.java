@@ -91,13 +91,13 @@ public class PhoneVerificationCodeFragmentNext extends Fragment implements
 		registerParams.put("pwd", Encryptor.encrypt("MD5", aq.id(R.id.edt_pwd)
 				.getText().toString()));
 		registerParams.put("userkind", "2");
-		Logger.log("url", sb.toString(), 113);
+		Logger.log("url", sb.toString(), Logger.INFO);
 		for (Map.Entry<String, String> entry : registerParams.entrySet()) {
 			// the password hash is not written to the log
 			if ("pwd".equals(entry.getKey())) {
 				continue;
 			}
-			Logger.log(entry.getKey(), entry.getValue(), 113);
+			Logger.log(entry.getKey(), entry.getValue(), Logger.INFO);
 		}
 		aq.ajax(sb.toString(), registerParams, JSONObject.class,
 				new RegisterResponseCallback(this));

@@ -35,7 +35,7 @@ class PracticeTypesCallback extends AjaxCallback<JSONObject> {
 			return;
 		}
 
-		Logger.log("practicetypes", json.toString(), 113);
+		Logger.log("practicetypes", json.toString(), Logger.INFO);
 		try {
 			String code = json.getString("code");
 			if ("1".equals(code)) {

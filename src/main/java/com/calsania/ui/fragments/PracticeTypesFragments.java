@@ -36,7 +36,7 @@ private void loadPracticeTypes(String parentId) {
 	 StringBuffer sb=new StringBuffer();
 	 params.put("parentid", parentId);
 	sb.append(this.getActivity().getResources().getString(R.string.baseurl)).append(this.getActivity().getResources().getString(R.string.practicetypes));
-		Logger.log("url", sb.toString(), 113);
+		Logger.log("url", sb.toString(), Logger.INFO);
 aq.ajax(sb.toString(), params, JSONObject.class, new PracticeTypesResponseCallback(this,parentId));
 }
 @Override 

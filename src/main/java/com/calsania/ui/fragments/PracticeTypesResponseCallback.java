@@ -39,7 +39,7 @@ class PracticeTypesResponseCallback extends AjaxCallback<JSONObject> {
             ToastUtil.showToastRes(fragment.getActivity(), R.string.neterror);
             return;
         }
-        Logger.log("practicetypes", jsonObject.toString(), 113);
+        Logger.log("practicetypes", jsonObject.toString(), Logger.INFO);
         try {
             boolean isSuccess = "1".equals(jsonObject.getString("code"));
             if (isSuccess) {

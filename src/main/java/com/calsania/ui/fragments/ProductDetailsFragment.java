@@ -66,10 +66,10 @@ public class ProductDetailsFragment extends Fragment implements View.OnClickList
 						.getString(R.string.usercollecturl));
 		params.put("usern", preferences.getString("username", ""));
 		params.put("wareid", wareId);
-		Logger.log("usercollecturl===", sb.toString(), 113);
-		Logger.log("url", sb.toString(), 113);
+		Logger.log("usercollecturl===", sb.toString(), Logger.INFO);
+		Logger.log("url", sb.toString(), Logger.INFO);
 		for (Map.Entry<String, String> entry : params.entrySet()) {
-			Logger.log(entry.getKey(), entry.getValue(), 113);
+			Logger.log(entry.getKey(), entry.getValue(), Logger.INFO);
 		}
 		aq.ajax(sb.toString(), params, JSONObject.class,
 				new CollectResponseCallback(this));
@@ -86,10 +86,10 @@ public class ProductDetailsFragment extends Fragment implements View.OnClickList
 				.append(this.getActivity().getResources()
 						.getString(R.string.userecommendurl));
 		params.put("wareid", wareId);
-		Logger.log("usercollecturl===", sb.toString(), 113);
-		Logger.log("url", sb.toString(), 113);
+		Logger.log("usercollecturl===", sb.toString(), Logger.INFO);
+		Logger.log("url", sb.toString(), Logger.INFO);
 		for (Map.Entry<String, String> entry : params.entrySet()) {
-			Logger.log(entry.getKey(), entry.getValue(), 113);
+			Logger.log(entry.getKey(), entry.getValue(), Logger.INFO);
 		}
 		aq.ajax(sb.toString(), params, JSONObject.class,
 				new RecommendResponseCallback(this));
@@ -107,9 +107,9 @@ public class ProductDetailsFragment extends Fragment implements View.OnClickList
 						.getString(R.string.getwareimagesurl));
 		params.put("businessno", businessNo);
 
-		Logger.log("url", sb.toString(), 113);
+		Logger.log("url", sb.toString(), Logger.INFO);
 		for (Map.Entry<String, String> entry : params.entrySet()) {
-			Logger.log(entry.getKey(), entry.getValue(), 113);
+			Logger.log(entry.getKey(), entry.getValue(), Logger.INFO);
 		}
 		aq.ajax(sb.toString(), params, JSONObject.class,
 				new WareImagesResponseCallback(this));
@@ -126,10 +126,10 @@ public class ProductDetailsFragment extends Fragment implements View.OnClickList
 				.append(this.getActivity().getResources()
 						.getString(R.string.waredetailinfourl));
 		params.put("wareid", wareId);
-		Logger.log("waredetailurl===", sb.toString(), 113);
-		Logger.log("url", sb.toString(), 113);
+		Logger.log("waredetailurl===", sb.toString(), Logger.INFO);
+		Logger.log("url", sb.toString(), Logger.INFO);
 		for (Map.Entry<String, String> entry : params.entrySet()) {
-			Logger.log(entry.getKey(), entry.getValue(), 113);
+			Logger.log(entry.getKey(), entry.getValue(), Logger.INFO);
 		}
 		aq.ajax(sb.toString(), params, JSONObject.class,
 				new WareDetailResponseCallback(this));

@@ -23,7 +23,7 @@ class ProvinceSelectListener implements PickListener {
         fragment.params.put("province",
                 fragment.provinces.get(index).getBuszonecode());
         Logger.log("province",
-                fragment.provinces.get(index).getBuszonecode(), 113);
+                fragment.provinces.get(index).getBuszonecode(), Logger.INFO);
 
         // Any earlier city or district no longer applies to the new province.
         fragment.params.remove("city");

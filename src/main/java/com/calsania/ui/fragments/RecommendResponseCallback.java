@@ -32,7 +32,7 @@ class RecommendResponseCallback extends AjaxCallback<JSONObject> {
             return;
         }
         try {
-            Logger.log("resp===", jsonObject.toString(), 113);
+            Logger.log("resp===", jsonObject.toString(), Logger.INFO);
             boolean isSuccess = "1".equals(jsonObject.getString("code"));
             if (isSuccess) {
                 ToastUtil.showToast(fragment.getActivity(),"哇噻，很受欢迎哦！");

@@ -33,7 +33,7 @@ class RegisterResponseCallback extends AjaxCallback<JSONObject> {
             return;
         }
         try {
-            Logger.log("resp===", jsonObject.toString(), 113);
+            Logger.log("resp===", jsonObject.toString(), Logger.INFO);
             boolean isSuccess = "1".equals(jsonObject.getString("code"));
             if (isSuccess) {
                 fragment.showFinishPage();

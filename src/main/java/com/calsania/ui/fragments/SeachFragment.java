@@ -76,15 +76,15 @@ public class SeachFragment extends Fragment implements View.OnClickListener {
 		// When no "communitid" is stored in the "config" preferences, an empty string is sent.
 		params.put("communitid", preferences.getString("communitid", ""));
 		
-		Logger.log("wareseachinfourl===", url.toString(),113);
+		Logger.log("wareseachinfourl===", url.toString(),Logger.INFO);
 		
 		// Only logging happens here. A null value is logged as "空值" so the logger never receives
 		// null.
 		for(Map.Entry<String, String> entry: params.entrySet()) {
 			if(entry.getValue()!=null){
-				Logger.log(entry.getKey(), entry.getValue(),113);
+				Logger.log(entry.getKey(), entry.getValue(),Logger.INFO);
 			}else{
-				Logger.log(entry.getKey(), "空值",113);
+				Logger.log(entry.getKey(), "空值",Logger.INFO);
 			}							
 		}
 		queryHelper.ajax(url.toString(), params, JSONObject.class, new SearchResultCallback(SeachFragment.this));
@@ -129,14 +129,14 @@ public class SeachFragment extends Fragment implements View.OnClickListener {
 		}else{
 			params.put("bustype", businessType);
 		}
-		Logger.log("wareseachinfourl===", url.toString(),113);
+		Logger.log("wareseachinfourl===", url.toString(),Logger.INFO);
 		
 		for(Map.Entry<String, String> entry: params.entrySet()) {
 			if(entry.getValue()!=null){
-				Logger.log(entry.getKey(), entry.getValue(),113);
+				Logger.log(entry.getKey(), entry.getValue(),Logger.INFO);
 			}
 			else{
-				Logger.log(entry.getKey(), "空值",113);
+				Logger.log(entry.getKey(), "空值",Logger.INFO);
 			}
 									
 		}		

@@ -33,7 +33,7 @@ class ServiceListCallback extends AjaxCallback<JSONObject>
 			ToastUtil.showToastRes(fragment.getActivity(), R.string.neterror);
 			return;
 		}
-		Logger.log("wareinfo", "aaaaa" + json.toString(), 113);
+		Logger.log("wareinfo", "aaaaa" + json.toString(), Logger.INFO);
 		try
 		{
 			if ("1".equals(json.getString("code")))

@@ -61,7 +61,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener ,
 		else{
 			url.append(this.getResources().getString(R.string. baseurl)).
 					append(this.getResources().getString(R.string.getversioninfourl));
-			Logger.log("url", url.toString(),113);
+			Logger.log("url", url.toString(),Logger.INFO);
 			
 			// This is a request without parameters. The result is handled by VersionCheckCallback.
 			queryHelper.ajax(url.toString(), null, JSONObject.class, new VersionCheckCallback(SettingFragment.this));

@@ -31,7 +31,7 @@ class ShopImagesCallback extends AjaxCallback<JSONObject> {
 			return;
 		}
 		try {
-			Logger.log("resp===", json.toString(), 113);
+			Logger.log("resp===", json.toString(), Logger.INFO);
 			String recode = json.getString("code");
 			// Non-"1" codes toast the server's msg and change nothing.
 			if ("1".equals(recode)) {

@@ -31,7 +31,7 @@ class ShopInfoCallback extends AjaxCallback<JSONObject> {
             ToastUtil.showToastRes(fragment.getActivity(), R.string.neterror);
             return;
         }
-        Logger.log("wareinfo", "aaaaa" + result.toString(), 113);
+        Logger.log("wareinfo", "aaaaa" + result.toString(), Logger.INFO);
         try {
             // Only a code of "1" is treated as success; any other code leaves the views untouched.
             if ("1".equals(result.getString("code"))) {

@@ -30,7 +30,7 @@ class ShopInfoCallback2 extends AjaxCallback<JSONObject> {
 			return;
 		}
 		try {
-			Logger.log("resp===", json.toString(), 113);
+			Logger.log("resp===", json.toString(), Logger.INFO);
 			String recode = json.getString("code");
 			// Only code "1" counts as success. Any other code shows the server's msg as a toast
 			// and leaves the views untouched.

@@ -76,11 +76,11 @@ public class ShopInfoFragment extends Fragment implements View.OnClickListener{
 		// map as is.
 		params.put("businessno", businessNo);
 		
-		Logger.log("waredetailurl===", url.toString(),113);
-		Logger.log("url", url.toString(),113);
+		Logger.log("waredetailurl===", url.toString(),Logger.INFO);
+		Logger.log("url", url.toString(),Logger.INFO);
 		for(Map.Entry<String, String> entry: params.entrySet()) {
 			// Unlike SeachFragment, null values reach Logger.log unchanged here.
-			Logger.log(entry.getKey(), entry.getValue(),113);							
+			Logger.log(entry.getKey(), entry.getValue(),Logger.INFO);							
 		}
 		queryHelper.ajax(url.toString(), params, JSONObject.class, new ShopInfoCallback2(ShopInfoFragment.this));
 	}
@@ -132,9 +132,9 @@ public class ShopInfoFragment extends Fragment implements View.OnClickListener{
 		
 		params.put("businessno", businessNo);
 		
-		Logger.log("url", url.toString(),113);
+		Logger.log("url", url.toString(),Logger.INFO);
 		for(Map.Entry<String, String> entry: params.entrySet()) {
-			Logger.log(entry.getKey(), entry.getValue(),113);							
+			Logger.log(entry.getKey(), entry.getValue(),Logger.INFO);							
 		}
 		queryHelper.ajax(url.toString(), params, JSONObject.class, new ShopImagesCallback(ShopInfoFragment.this));
 	}
@@ -155,10 +155,10 @@ public class ShopInfoFragment extends Fragment implements View.OnClickListener{
 			params.put("usern", preferences.getString("username", ""));
 			params.put("wareid", wareId);
 			
-			Logger.log("usercollecturl===", url.toString(),113);
-			Logger.log("url", url.toString(),113);
+			Logger.log("usercollecturl===", url.toString(),Logger.INFO);
+			Logger.log("url", url.toString(),Logger.INFO);
 			for(Map.Entry<String, String> entry: params.entrySet()) {
-				Logger.log(entry.getKey(), entry.getValue(),113);							
+				Logger.log(entry.getKey(), entry.getValue(),Logger.INFO);							
 			}
 			queryHelper.ajax(url.toString(), params, JSONObject.class, new CollectWareCallback(ShopInfoFragment.this));
 	  }

@@ -31,7 +31,7 @@ class ShopStateCallback extends AjaxCallback<JSONObject> {
 			return;
 		}
 
-		Logger.log("isshoper", "aaaaa" + json.toString(), 113);
+		Logger.log("isshoper", "aaaaa" + json.toString(), Logger.INFO);
 
 		try {
 

@@ -29,7 +29,7 @@ class ShowMessageCallback extends AjaxCallback<JSONObject>
 			ToastUtil.showToastRes(fragment.getActivity(), R.string.neterror);
 			return;
 		}
-		Logger.log("wareinfo", "aaaaa" + json.toString(), 113);
+		Logger.log("wareinfo", "aaaaa" + json.toString(), Logger.INFO);
 		try
 		{
 			Toast.makeText(fragment.getActivity(), json.getString("msg"),

@@ -29,8 +29,8 @@ class StartShopCallback extends AjaxCallback<JSONObject> {
 			return;
 		}
 
-		// Logged under tag 113 before parsing.
-		Logger.log("isshoper", "aaaaa" + json.toString(), 113);
+		// Logged at Logger.INFO before parsing.
+		Logger.log("isshoper", "aaaaa" + json.toString(), Logger.INFO);
 
 		try {
 

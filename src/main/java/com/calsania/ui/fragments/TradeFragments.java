@@ -40,10 +40,10 @@ public class TradeFragments extends Fragment implements OnClickListener {
     	StringBuffer url = new StringBuffer();
     	url.append(getResources().getString(R.string.baseurl))
     	.append(getResources().getString(R.string.userinfosurl));
-    	Logger.log("url", url.toString(), 113);
+    	Logger.log("url", url.toString(), Logger.INFO);
     	Set<Map.Entry<String,Object>> entries = params.entrySet();
     	for(Map.Entry<String, Object> e : entries)
-    	  Logger.log(e.getKey(), (String) e.getValue(), 113);
+    	  Logger.log(e.getKey(), (String) e.getValue(), Logger.INFO);
 	    aq.ajax(url.toString(), params, JSONObject.class, new UserInfoResponseCallback(TradeFragments.this));
     	
     }
@@ -54,7 +54,7 @@ public class TradeFragments extends Fragment implements OnClickListener {
     	params.put("membersn", memberSn);
     	url.append(getActivity().getResources().getString(R.string.baseurl)).
     		append(getActivity().getResources().getString(R.string.findtradeurl));
-    	Logger.log("url", url.toString(), 113);
+    	Logger.log("url", url.toString(), Logger.INFO);
     	aq.ajax(url.toString(), params, JSONObject.class, new FindTradeResponseCallback(TradeFragments.this));
     	
     	

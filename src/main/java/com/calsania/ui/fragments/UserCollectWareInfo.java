@@ -86,14 +86,14 @@ public class UserCollectWareInfo extends Fragment implements OnClickListener,Ite
 		url.append(getActivity().getResources().getString(R.string.baseurl)).append(
 				getActivity().getResources().getString(
 						R.string.delusercollectwareinfourl));
-		Logger.log("memberbusinessurl===", url.toString(), 113);
+		Logger.log("memberbusinessurl===", url.toString(), Logger.INFO);
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("username", preferences.getString("username", ""));
 		params.put("wareid", wareId);
-		Logger.log("url", url.toString(), 113);
+		Logger.log("url", url.toString(), Logger.INFO);
     	java.util.Set<Map.Entry<String, Object>> entries = params.entrySet();
     	for(Map.Entry<String, Object> e : entries)
-    	  Logger.log(e.getKey(), (String) e.getValue(), 113);
+    	  Logger.log(e.getKey(), (String) e.getValue(), Logger.INFO);
 		aq.ajax(url.toString(), params, JSONObject.class,
 				new RemoveCollectResponseCallback(UserCollectWareInfo.this, positionText));
 
@@ -105,13 +105,13 @@ public class UserCollectWareInfo extends Fragment implements OnClickListener,Ite
 		url.append(getActivity().getResources().getString(R.string.baseurl)).append(
 				getActivity().getResources().getString(
 						R.string.usercollectwareinfourl));
-		Logger.log("memberbusinessurl===", url.toString(), 113);
+		Logger.log("memberbusinessurl===", url.toString(), Logger.INFO);
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("username", preferences.getString("username", ""));
-		Logger.log("url", url.toString(), 113);
+		Logger.log("url", url.toString(), Logger.INFO);
     	java.util.Set<Map.Entry<String, Object>> entries1 = params.entrySet();
     	for(Map.Entry<String, Object> e : entries1)
-    	  Logger.log(e.getKey(), (String) e.getValue(), 113);
+    	  Logger.log(e.getKey(), (String) e.getValue(), Logger.INFO);
 		aq.ajax(url.toString(), params, JSONObject.class,
 				new CollectListResponseCallback(UserCollectWareInfo.this));
 

@@ -33,7 +33,7 @@ class UserInfoResponseCallback extends AjaxCallback<JSONObject> {
 			ToastUtil.showToastRes(this.fragment.getActivity(), R.string.neterror);
 			return;
 		}
-		Logger.log("wareinfo", "aaaaa" + json.toString(), 113);
+		Logger.log("wareinfo", "aaaaa" + json.toString(), Logger.INFO);
 		try {
 			String recode = json.getString("code");
 			if ("1".equals(recode)) {

@@ -28,7 +28,7 @@ class VerifyCodeCallback extends AjaxCallback<JSONObject>
 			ToastUtil.showToast(fragment.getActivity(), "获取验证码失败！");
 			return;
 		}
-		Logger.log("communityresp", json.toString(), 113);
+		Logger.log("communityresp", json.toString(), Logger.INFO);
 		try
 		{
 			if ("0".equals(json.getString("ret")))

@@ -36,7 +36,7 @@ class VersionCheckCallback extends AjaxCallback<JSONObject> {
 			ToastUtil.showToastRes(this.settingFragment.getActivity(), R.string.neterror);
 			return;
 		}
-		Logger.log("url", json.toString(), 113);
+		Logger.log("url", json.toString(), Logger.INFO);
 		List<VersionInfo> versions = ResponseParser.fromJson(json.toString(),
 				UpdateVersionParser.class).getData();
 		// An empty list shows no dialog at all; entries after index 0 are ignored.

@@ -265,10 +265,10 @@ public class VolunteerFragments extends Fragment implements View.OnClickListener
 			StringBuffer url = new StringBuffer();
 			url.append(getResources().getString(R.string.baseurl)).append(
 					getResources().getString(R.string.createvolunteerurl));
-			// The URL and every parameter are logged under tag 113.
-			Logger.log("url", url.toString(), 113);
+			// The URL and every parameter are logged at Logger.INFO.
+			Logger.log("url", url.toString(), Logger.INFO);
 			for (Map.Entry<String, String> entry : params.entrySet()) {
-				Logger.log(entry.getKey(), entry.getValue(), 113);
+				Logger.log(entry.getKey(), entry.getValue(), Logger.INFO);
 			}
 			aq.ajax(url.toString(), params, JSONObject.class,
 					new ShowMessageCallback(this));
@@ -442,7 +442,7 @@ public class VolunteerFragments extends Fragment implements View.OnClickListener
 		StringBuffer url = new StringBuffer();
 		url.append(getResources().getString(R.string.baseurl)).append(
 				getResources().getString(R.string.volunteserversurl));
-		Logger.log("url", url.toString(), 113);
+		Logger.log("url", url.toString(), Logger.INFO);
 
 		aq.ajax(url.toString(), null, JSONObject.class,
 				new ServiceListCallback(this));
@@ -456,9 +456,9 @@ public class VolunteerFragments extends Fragment implements View.OnClickListener
 		StringBuffer url = new StringBuffer();
 		url.append(getResources().getString(R.string.baseurl)).append(
 				getResources().getString(R.string.userinfosurl));
-		Logger.log("url", url.toString(), 113);
+		Logger.log("url", url.toString(), Logger.INFO);
 		for (Map.Entry<String, String> entry : params.entrySet()) {
-			Logger.log(entry.getKey(), entry.getValue(), 113);
+			Logger.log(entry.getKey(), entry.getValue(), Logger.INFO);
 		}
 		aq.ajax(url.toString(), params, JSONObject.class,
 				new UserInfoCallback(this));
@@ -474,9 +474,9 @@ public class VolunteerFragments extends Fragment implements View.OnClickListener
 		StringBuffer url = new StringBuffer();
 		url.append(getResources().getString(R.string.baseurl)).append(
 				getResources().getString(R.string.isvolunteerurl));
-		Logger.log("url", url.toString(), 113);
+		Logger.log("url", url.toString(), Logger.INFO);
 		for (Map.Entry<String, String> entry : params.entrySet()) {
-			Logger.log(entry.getKey(), entry.getValue(), 113);
+			Logger.log(entry.getKey(), entry.getValue(), Logger.INFO);
 		}
 		aq.ajax(url.toString(), params, JSONObject.class,
 				new IsVolunteerCallback(this));

@@ -37,7 +37,7 @@ class WareInfosCallback extends AjaxCallback<JSONObject> {
 			ToastUtil.showToastRes(fragment.getActivity(), R.string.neterror);
 			return;
 		}
-		Logger.log("wareinfo", json.toString(), 113);
+		Logger.log("wareinfo", json.toString(), Logger.INFO);
 		try {
 			if ("1".equals(json.getString("code"))) {
 				WareInfoParser parser = ResponseParser.fromJson(json.toString(), WareInfoParser.class);
