@@ -91,7 +91,7 @@ public class EnvironmentalMonitoringItemSetFragment extends Fragment implements
 			editor.putString("voc2", query.id(R.id.edt_11).getText().toString());
 			editor.putInt("switch", switchState);
 			editor.commit();
-			Toast.makeText(getActivity(), "环境监测报警设置成功设置！", 1).show();
+			Toast.makeText(getActivity(), "环境监测报警设置成功设置！", Toast.LENGTH_LONG).show();
 			break;
 		}
 	}

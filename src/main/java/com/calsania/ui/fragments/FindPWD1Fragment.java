@@ -90,21 +90,21 @@ public class FindPWD1Fragment extends Fragment implements OnClickListener {
 		switch (v.getId()) {
 		case R.id.btn_sendcode:
 			if (TextUtils.isEmpty(usernameInput.getText())) {
-				Toast.makeText(getActivity(), "请输入账户名称！", 1).show();
+				Toast.makeText(getActivity(), "请输入账户名称！", Toast.LENGTH_LONG).show();
 				return;
 			}
 			if (!ToastUtil.isValidPhone(usernameInput.getText().toString())) {
-				Toast.makeText(getActivity(), "请输入正确手机号！", 1).show();
+				Toast.makeText(getActivity(), "请输入正确手机号！", Toast.LENGTH_LONG).show();
 				return;
 			}
 
 			if (TextUtils.isEmpty(query.id(R.id.edt_code).getText())) {
-				Toast.makeText(getActivity(), "请输入验证码！", 1).show();
+				Toast.makeText(getActivity(), "请输入验证码！", Toast.LENGTH_LONG).show();
 				return;
 			} else if (!CaptchaGenerator.getInstance().getCode()
 					.replace(" ", "")
 					.equals(query.id(R.id.edt_code).getText().toString())) {
-				Toast.makeText(getActivity(), "请输入正确验证码！", 1).show();
+				Toast.makeText(getActivity(), "请输入正确验证码！", Toast.LENGTH_LONG).show();
 				return;
 			}
 			checkUsername();
