@@ -18,7 +18,7 @@ class CardReadRunnable implements Runnable {
     @Override
     public void run() {
         // The offset and base must be set before readCard, which reads them.
-        fragment.cardWriter.offset = Integer.parseInt(String.valueOf(fragment.baseOffset), 10);
+        fragment.cardWriter.offset = fragment.baseOffset;
         fragment.cardWriter.base = fragment.watchNoBase;
 
         boolean isSuccess = fragment.cardWriter.readCard();

@@ -52,8 +52,7 @@ class FindTradeResponseCallback extends AjaxCallback<JSONObject> {
 		// example, 5.5 shows as "05.50" and 1234.567 as "1234.57".
 		fnum.applyPattern("00.00");
 
-		String dd = String.valueOf(fnum.format(chargeTotal));
-		this.fragment.aq.id(R.id.txt5).getTextView().setText(dd);
+		this.fragment.aq.id(R.id.txt5).getTextView().setText(fnum.format(chargeTotal));
 
 		try {
 			String recode = json.getString("code");

@@ -61,8 +61,7 @@ public class PayFragment extends Fragment implements View.OnClickListener {
 	 */
 	final String getHeaderCode() {
 		String temp = cardData[0];
-		int header = keyCode;
-		return xorHexPadded(temp, Integer.toHexString(header));
+		return xorHexPadded(temp, Integer.toHexString(keyCode));
 	}
 
 	/**
@@ -78,8 +77,7 @@ public class PayFragment extends Fragment implements View.OnClickListener {
 		int a = Integer.parseInt(temp, 16);
 		int b = Integer.parseInt(code, 16);
 		int c = (a ^ b);// 异或
-		String hex = Integer.toHexString(c);
-		return String.valueOf(hex);
+		return Integer.toHexString(c);
 	}
 
 	/**
@@ -137,8 +135,7 @@ public class PayFragment extends Fragment implements View.OnClickListener {
 		String temp = cardData[22];
 		int tableNumber = baseOffset + 22;
 		String er = Integer.toHexString(tableNumber);
-		String tx = xorHex(temp, er);
-		return tx;
+		return xorHex(temp, er);
 	}
 
 	/**
@@ -274,7 +271,7 @@ public class PayFragment extends Fragment implements View.OnClickListener {
 				+ getWatchNo()
 				+ "&businessno=" + businessNo + "&dsd=zlsdsd-1&token=" + token;
 		Log.i("url", url.substring(0, url.indexOf("&token=")));
-		query.ajax(url.toString(), null, JSONObject.class,
+		query.ajax(url, null, JSONObject.class,
 				new PriceOptionCallback(this, record));
 	}
 
@@ -287,7 +284,7 @@ public class PayFragment extends Fragment implements View.OnClickListener {
 				+ "&cardtype=sle4442-fjt&token="
 				+ prefs.getString("token", "");
 		Log.i("url", url.substring(0, url.indexOf("&token=")));
-		query.ajax(url.toString(), null, JSONObject.class,
+		query.ajax(url, null, JSONObject.class,
 				new PasswordCallback(this));
 	}
 
@@ -300,7 +297,7 @@ public class PayFragment extends Fragment implements View.OnClickListener {
 			// two hex digits a byte: xorHex drops the leading zero
 			sb.append(s.length() < 2 ? "0" + s : s);
 		}
-		cardWriter.baseOffset = Integer.parseInt(String.valueOf(baseOffset), 10);
+		cardWriter.baseOffset = baseOffset;
 		cardWriter.data = sb.toString();
 		Log.i("data======", cardWriter.data);
 		if (cardWriter != null) {
@@ -322,7 +319,7 @@ public class PayFragment extends Fragment implements View.OnClickListener {
 	void submitTrade(double trade_volume, double trade_amount,
 			String last_read, int buytimes) {
 		String url = "http://api.meterservice.example:8088/watch.asmx/IC_TradeImp";
-		Log.i("url=", url.toString());
+		Log.i("url=", url);
 		Map params = new HashMap();
 		params.put("userwatchno", getWatchNo());
 		params.put("businessType", "购水1号表");
@@ -356,7 +353,7 @@ public class PayFragment extends Fragment implements View.OnClickListener {
 			Log.i((String) entry.getKey(), entry.getValue().toString());
 		}
 
-		query.ajax(url.toString(), params, String.class, new BusinessNameCallback(this));
+		query.ajax(url, params, String.class, new BusinessNameCallback(this));
 	}
 
 	/**
@@ -398,7 +395,7 @@ public class PayFragment extends Fragment implements View.OnClickListener {
 				+ "&gettype=auto&token="
 				+ prefs.getString("token", "");
 		Log.i("url=", url.substring(0, url.indexOf("&token=")));
-		query.ajax(url.toString(), null, JSONObject.class,
+		query.ajax(url, null, JSONObject.class,
 				new BusinessListCallback(this));
 	}
 
@@ -606,7 +603,7 @@ public class PayFragment extends Fragment implements View.OnClickListener {
 	 */
 	private void requestToken() {
 		String path = "http://api.meterservice.example:8088/watch.asmx/GetToken?username=YOUR_USERNAME&pwd=YOUR_PASSWORD";
-		query.ajax(path.toString(), null, JSONObject.class,
+		query.ajax(path, null, JSONObject.class,
 				new TokenCallback(this));
 	}
 
