@@ -63,7 +63,7 @@ public class FindPWD1Fragment extends Fragment implements OnClickListener {
 			Logger.log(entry.getKey(), entry.getValue(), Logger.INFO);
 		}
 		query.ajax(sb.toString(), params, JSONObject.class,
-				new CheckUserCallback2(this));
+				new FindPwdCheckUserCallback(this));
 	}
 
 	final void sendSmsCode() {
@@ -124,7 +124,7 @@ public class FindPWD1Fragment extends Fragment implements OnClickListener {
 				Context.MODE_PRIVATE);
 		usernameInput = (EditText) rootView.findViewById(R.id.edt_username);
 		query = new AQuery(rootView);
-		usernameInput.setOnFocusChangeListener(new PhoneFocusListener2(this));
+		usernameInput.setOnFocusChangeListener(new FindPwdPhoneFocusListener(this));
 		captchaManager = new CaptchaGenerator();
 		query.id(R.id.image_code).getImageView()
 				.setImageBitmap(CaptchaGenerator.getInstance().createImage());

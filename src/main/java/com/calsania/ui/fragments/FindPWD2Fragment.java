@@ -26,7 +26,7 @@ import org.json.JSONObject;
 
 public class FindPWD2Fragment extends Fragment implements OnClickListener {
 
-	private SmsCodeReceiver2 smsReceiver;
+	private FindPwdSmsCodeReceiver smsReceiver;
 	private String username;
 	private View rootView;
 	String verifyCode;
@@ -86,7 +86,7 @@ public class FindPWD2Fragment extends Fragment implements OnClickListener {
 		username = getActivity().getIntent().getStringExtra("username");
 		params = new HashMap<String, String>();
 		params.put("usern", getActivity().getIntent().getStringExtra("username"));
-		smsReceiver = new SmsCodeReceiver2(this);
+		smsReceiver = new FindPwdSmsCodeReceiver(this);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("smsrec");
 		getActivity().registerReceiver(smsReceiver, filter);

@@ -15,12 +15,12 @@ import java.util.Date;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class CheckUserCallback2 extends AjaxCallback<JSONObject>
+class FindPwdCheckUserCallback extends AjaxCallback<JSONObject>
 {
 
 	final FindPWD1Fragment fragment;
 
-	CheckUserCallback2(FindPWD1Fragment fragment)
+	FindPwdCheckUserCallback(FindPWD1Fragment fragment)
 	{
 		this.fragment = fragment;
 	}

@@ -5,12 +5,12 @@ import android.widget.Toast;
 
 import com.calsania.util.ToastUtil;
 
-class PhoneFocusListener2 implements View.OnFocusChangeListener
+class FindPwdPhoneFocusListener implements View.OnFocusChangeListener
 {
 
 	final FindPWD1Fragment fragment;
 
-	PhoneFocusListener2(FindPWD1Fragment fragment)
+	FindPwdPhoneFocusListener(FindPWD1Fragment fragment)
 	{
 		this.fragment = fragment;
 	}

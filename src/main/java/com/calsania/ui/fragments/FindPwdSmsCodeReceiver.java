@@ -10,11 +10,11 @@ import com.calsania.ui.activities.R;
  * Fills the input with the fragment's verifyCode only when the smsnumber extra matches the one
  * expected sender.
  */
-class SmsCodeReceiver2 extends BroadcastReceiver {
+class FindPwdSmsCodeReceiver extends BroadcastReceiver {
 
 	final FindPWD2Fragment fragment;
 
-	SmsCodeReceiver2(FindPWD2Fragment fragment) {
+	FindPwdSmsCodeReceiver(FindPWD2Fragment fragment) {
 		this.fragment = fragment;
 	}
 
