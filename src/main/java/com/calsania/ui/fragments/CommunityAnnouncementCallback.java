@@ -47,7 +47,7 @@ class CommunityAnnouncementCallback extends AjaxCallback<JSONObject> {
 				// response.
 				fragment.query.id(R.id.lstv_public).adapter(fragment.msgAdapter)
 						.clickable(true)
-						.itemClicked(new CommunityItemClickListener2(this));
+						.itemClicked(new AnnouncementItemClickListener(this));
 
 			} else {
 				ToastUtil.showToast(fragment.getActivity(),json.getString("msg"));

@@ -8,8 +8,8 @@ import android.widget.AdapterView;
  * Marks the tapped row, hands its message to the fragment and opens the popup. The same position
  * indexes both the adapter and messages, so the two must stay in the same order.
  */
-class CommunityItemClickListener2 implements AdapterView.OnItemClickListener {
-    CommunityItemClickListener2(CommunityAnnouncementCallback communityAnnouncementCallback) {
+class AnnouncementItemClickListener implements AdapterView.OnItemClickListener {
+    AnnouncementItemClickListener(CommunityAnnouncementCallback communityAnnouncementCallback) {
         this.outer = communityAnnouncementCallback;
     }
 
