@@ -82,7 +82,7 @@ public class ShopInfoFragment extends Fragment implements View.OnClickListener{
 			// Unlike SeachFragment, null values reach Logger.log unchanged here.
 			Logger.log(entry.getKey(), entry.getValue(),Logger.INFO);							
 		}
-		queryHelper.ajax(url.toString(), params, JSONObject.class, new ShopInfoCallback2(ShopInfoFragment.this));
+		queryHelper.ajax(url.toString(), params, JSONObject.class, new ShopDetailsCallback(ShopInfoFragment.this));
 	}
 
 	

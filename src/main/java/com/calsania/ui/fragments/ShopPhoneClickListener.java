@@ -7,9 +7,9 @@ import android.view.View;
 import com.calsania.ui.activities.R;
 
 class ShopPhoneClickListener implements View.OnClickListener {
-	final ShopInfoCallback2 parent;
+	final ShopDetailsCallback parent;
 
-	ShopPhoneClickListener(ShopInfoCallback2 parent) {
+	ShopPhoneClickListener(ShopDetailsCallback parent) {
 		this.parent = parent;
 	}
 

@@ -17,10 +17,10 @@ import org.json.JSONObject;
 /**
  * Fills the shop header views from the first record of a shop-info response.
  */
-class ShopInfoCallback2 extends AjaxCallback<JSONObject> {
+class ShopDetailsCallback extends AjaxCallback<JSONObject> {
 	final ShopInfoFragment fragment;
 
-	ShopInfoCallback2(ShopInfoFragment fragment) {
+	ShopDetailsCallback(ShopInfoFragment fragment) {
 		this.fragment = fragment;
 	}
 
