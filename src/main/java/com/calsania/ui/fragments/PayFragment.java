@@ -334,19 +334,19 @@ public class PayFragment extends Fragment implements View.OnClickListener {
 		params.put("last_read", last_read);
 		params.put("this_balance", thisBalance);
 		params.put("wastewater_price", priceOption.getSewage());
-		double cc = Double.parseDouble(priceOption.getSewage()) * volume;
-		params.put("wastewater_amount", cc);
+		double wastewaterAmount = Double.parseDouble(priceOption.getSewage()) * volume;
+		params.put("wastewater_amount", wastewaterAmount);
 		params.put("allocate_price", priceOption.getRegulate());
-		double dd = Double.parseDouble(priceOption.getRegulate()) * volume;
-		params.put("allocate_amount", dd);
+		double allocateAmount = Double.parseDouble(priceOption.getRegulate()) * volume;
+		params.put("allocate_amount", allocateAmount);
 		params.put("operationName", "sys");
 		params.put("buytimes", buytimes);
 		params.put("businessno", businessNo);
 		params.put("fromType", "1");
 		params.put("offset", offset);
 		params.put("token", prefs.getString("token", ""));
-		Set<Map.Entry<Object, Object>> entrySet3 = params.entrySet();
-		for (Map.Entry<Object, Object> entry : entrySet3) {
+		Set<Map.Entry<Object, Object>> entrySet = params.entrySet();
+		for (Map.Entry<Object, Object> entry : entrySet) {
 			if ("token".equals(entry.getKey())) {
 				continue;
 			}

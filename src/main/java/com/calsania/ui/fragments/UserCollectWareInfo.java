@@ -109,8 +109,8 @@ public class UserCollectWareInfo extends Fragment implements OnClickListener,Ite
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("username", preferences.getString("username", ""));
 		Logger.log("url", url.toString(), Logger.INFO);
-    	java.util.Set<Map.Entry<String, Object>> entries1 = params.entrySet();
-    	for(Map.Entry<String, Object> e : entries1)
+    	java.util.Set<Map.Entry<String, Object>> entries = params.entrySet();
+    	for(Map.Entry<String, Object> e : entries)
     	  Logger.log(e.getKey(), (String) e.getValue(), Logger.INFO);
 		aq.ajax(url.toString(), params, JSONObject.class,
 				new CollectListResponseCallback(UserCollectWareInfo.this));
