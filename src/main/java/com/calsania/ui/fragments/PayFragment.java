@@ -304,7 +304,7 @@ public class PayFragment extends Fragment implements View.OnClickListener {
 			cardWriter.writeMode = true;
 			cardWriter.write();
 		}
-		new Thread(new CardCheckRunnable(this)).start();
+		new Thread(new CardWriteRunnable(this)).start();
 	}
 
 	int getIntPref(String pref) {

@@ -7,9 +7,9 @@ import android.os.Message;
  * Runs the recharge write off the UI thread and reports back to the handler with what 7 on success
  * or 8 on failure.
  */
-class CardCheckRunnable implements Runnable {
+class CardWriteRunnable implements Runnable {
 
-    CardCheckRunnable(PayFragment fragment) {
+    CardWriteRunnable(PayFragment fragment) {
         this.fragment = fragment;
     }
 
