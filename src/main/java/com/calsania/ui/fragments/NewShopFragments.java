@@ -70,7 +70,7 @@ public class NewShopFragments extends Fragment implements View.OnClickListener{
 	AQuery query;
 	ProgressDialog progressDialog;
 	SharedPreferences preferences;
-	PopupWindow provincePopup;
+	PopupWindow parentTypePopup;
 	PopupWindow typePopup;
 	int screenWidth;
 	int screenHeight;
@@ -412,8 +412,8 @@ public class NewShopFragments extends Fragment implements View.OnClickListener{
 			pickTarget = "3";
 			break;
 		case R.id.edt_1:
-			if (!provincePopup.isShowing()) {
-				provincePopup.showAtLocation(v, Gravity.CENTER_HORIZONTAL, 0, 0);
+			if (!parentTypePopup.isShowing()) {
+				parentTypePopup.showAtLocation(v, Gravity.CENTER_HORIZONTAL, 0, 0);
 				}
 			break;
 		case R.id.edt_2:
@@ -466,7 +466,7 @@ public class NewShopFragments extends Fragment implements View.OnClickListener{
         // parentid.
         DropdownPicker dropdownPicker = new TypeDropdownAdapter(typeBeans);
         // Leaves a 50px horizontal and a 200px vertical margin against the full display size.
-        provincePopup = dropdownPicker.createPopup(getActivity(), "一级分类", screenWidth - 50, screenHeight - 200);
+        parentTypePopup = dropdownPicker.createPopup(getActivity(), "一级分类", screenWidth - 50, screenHeight - 200);
         dropdownPicker.setListener(new TypeSelectListener(this));
 		loadUserInfo();
 		checkShopState();

@@ -22,7 +22,7 @@ class TypeSelectListener implements PickListener {
 
 
 		   fragment.query.id(R.id.edt_1).text(text);
-			fragment.provincePopup.dismiss();
+			fragment.parentTypePopup.dismiss();
 			fragment.businessType = fragment.typeBeans.get(position).getCode();
 			// 获取二级分类信息
 			fragment.progressDialog = ProgressDialog.show(
