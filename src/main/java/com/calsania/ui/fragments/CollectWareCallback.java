@@ -21,7 +21,7 @@ class CollectWareCallback extends AjaxCallback<JSONObject> {
 		this.fragment = fragment;
 	}
 
-	public void handleError(String url, JSONObject json, AjaxStatus status) {
+	public void handleResponse(String url, JSONObject json, AjaxStatus status) {
 		if (json == null) {
 			ToastUtil.showToastRes(this.fragment.getActivity(), R.string.neterror);
 			return;
@@ -36,6 +36,6 @@ class CollectWareCallback extends AjaxCallback<JSONObject> {
 
 	@Override
 	public void callback(String url, JSONObject json, AjaxStatus status) {
-		handleError(url, json, status);
+		handleResponse(url, json, status);
 	}
 }
