@@ -13,10 +13,10 @@ class DatePickConfirmListener implements View.OnClickListener {
 	private final WheelView monthWheel;
 	private final WheelView dayWheel;
 
-	DatePickConfirmListener(final UserInfoActivity roosterActivity,
+	DatePickConfirmListener(final UserInfoActivity activity,
 			final WheelView yearWheel, final WheelView monthWheel,
 			final WheelView dayWheel) {
-		this.activity = roosterActivity;
+		this.activity = activity;
 		this.yearWheel = yearWheel;
 		this.monthWheel = monthWheel;
 		this.dayWheel = dayWheel;

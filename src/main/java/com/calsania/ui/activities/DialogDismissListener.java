@@ -6,8 +6,8 @@ class DialogDismissListener implements View.OnClickListener {
 
 	final UserInfoActivity activity;
 
-	DialogDismissListener(final UserInfoActivity roosterActivity) {
-		this.activity = roosterActivity;
+	DialogDismissListener(final UserInfoActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -6,8 +6,8 @@ import android.os.Message;
 class ExitHandler extends Handler {
 	final MainActivityPushMessage activity;
 
-	ExitHandler(final MainActivityPushMessage roosterActivity) {
-		this.activity = roosterActivity;
+	ExitHandler(final MainActivityPushMessage activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -24,8 +24,8 @@ import org.json.JSONObject;
 class LoginCallback extends AjaxCallback<JSONObject> {
 	final LoginActivity activity;
 
-	LoginCallback(final LoginActivity roosterActivity) {
-		this.activity = roosterActivity;
+	LoginCallback(final LoginActivity activity) {
+		this.activity = activity;
 	}
 
 	public void onLoginResult(String url, JSONObject json, AjaxStatus status) {

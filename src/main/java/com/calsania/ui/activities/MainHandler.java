@@ -6,8 +6,8 @@ import android.os.Message;
 class MainHandler extends Handler {
 	final MainActivity activity;
 
-	MainHandler(final MainActivity roosterActivity) {
-		this.activity = roosterActivity;
+	MainHandler(final MainActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

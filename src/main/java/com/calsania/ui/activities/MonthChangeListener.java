@@ -13,10 +13,10 @@ class MonthChangeListener implements OnWheelChangedListener {
 	private final List shortMonths;
 	private final WheelView yearWheel;
 
-	MonthChangeListener(final UserInfoActivity roosterActivity,
+	MonthChangeListener(final UserInfoActivity activity,
 			final List longMonths, final WheelView dayWheel,
 			final List shortMonths, final WheelView yearWheel) {
-		this.activity = roosterActivity;
+		this.activity = activity;
 		this.longMonths = longMonths;
 		this.dayWheel = dayWheel;
 		this.shortMonths = shortMonths;

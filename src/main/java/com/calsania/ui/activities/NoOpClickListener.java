@@ -5,8 +5,8 @@ import android.view.View;
 class NoOpClickListener implements View.OnClickListener {
 	final UserInfoActivity activity;
 
-	NoOpClickListener(final UserInfoActivity roosterActivity) {
-		this.activity = roosterActivity;
+	NoOpClickListener(final UserInfoActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -15,9 +15,9 @@ class PasswordResetCallback extends AjaxCallback<JSONObject> {
 	final UserInfoActivity activity;
 	private final AQuery query;
 
-	PasswordResetCallback(final UserInfoActivity roosterActivity,
+	PasswordResetCallback(final UserInfoActivity activity,
 			final AQuery query) {
-		this.activity = roosterActivity;
+		this.activity = activity;
 		this.query = query;
 
 	}

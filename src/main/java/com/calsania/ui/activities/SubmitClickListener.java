@@ -9,9 +9,9 @@ class SubmitClickListener implements View.OnClickListener {
 	final UserInfoActivity activity;
 	private final AQuery query;
 
-	SubmitClickListener(final UserInfoActivity roosterActivity,
+	SubmitClickListener(final UserInfoActivity activity,
 			final AQuery query) {
-		this.activity = roosterActivity;
+		this.activity = activity;
 		this.query = query;
 
 	}

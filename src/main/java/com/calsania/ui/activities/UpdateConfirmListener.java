@@ -13,8 +13,8 @@ class UpdateConfirmListener implements DialogInterface.OnClickListener {
 	final VersionCheckCallback updateCheck;
 	private final List versions;
 
-	UpdateConfirmListener(final VersionCheckCallback roosterActivity, final List versions) {
-		this.updateCheck = roosterActivity;
+	UpdateConfirmListener(final VersionCheckCallback updateCheck, final List versions) {
+		this.updateCheck = updateCheck;
 		this.versions = versions;
 	}
 

@@ -17,8 +17,8 @@ import org.json.JSONObject;
 class UserInfoLoadCallback extends AjaxCallback<JSONObject> {
 	final UserInfoActivity activity;
 
-	UserInfoLoadCallback(final UserInfoActivity roosterActivity) {
-		this.activity = roosterActivity;
+	UserInfoLoadCallback(final UserInfoActivity activity) {
+		this.activity = activity;
 	}
 
 	public void onUserInfoLoaded(String url, JSONObject json, AjaxStatus status) {

@@ -12,8 +12,8 @@ import org.json.JSONObject;
 class UserInfoUpdateCallback extends AjaxCallback<JSONObject> {
 	final UserInfoActivity activity;
 
-	UserInfoUpdateCallback(final UserInfoActivity roosterActivity) {
-		this.activity = roosterActivity;
+	UserInfoUpdateCallback(final UserInfoActivity activity) {
+		this.activity = activity;
 	}
 
 	public void onModifyResult(String url, JSONObject json, AjaxStatus status) {

@@ -20,8 +20,8 @@ import org.json.JSONObject;
 class VersionCheckCallback extends AjaxCallback<JSONObject> {
 	final LoginActivity activity;
 
-	VersionCheckCallback(final LoginActivity roosterActivity) {
-		this.activity = roosterActivity;
+	VersionCheckCallback(final LoginActivity activity) {
+		this.activity = activity;
 	}
 
 	public void onVersionChecked(String url, JSONObject json, AjaxStatus status) {

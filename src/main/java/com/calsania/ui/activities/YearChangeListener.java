@@ -13,10 +13,10 @@ class YearChangeListener implements OnWheelChangedListener {
 	private final WheelView dayWheel;
 	private final List shortMonths;
 
-	YearChangeListener(final UserInfoActivity roosterActivity,
+	YearChangeListener(final UserInfoActivity activity,
 			final List longMonths, final WheelView monthWheel,
 			final WheelView dayWheel, final List shortMonths) {
-		this.activity = roosterActivity;
+		this.activity = activity;
 		this.longMonths = longMonths;
 		this.monthWheel = monthWheel;
 		this.dayWheel = dayWheel;
