@@ -4,7 +4,6 @@ import android.text.Html;
 
 import com.androidquery.callback.AjaxCallback;
 import com.androidquery.callback.AjaxStatus;
-import com.calsania.domain.CommunityMsg;
 import com.calsania.log.Logger;
 import com.calsania.parser.CommunityMsgParser;
 import com.calsania.util.ResponseParser;
@@ -41,11 +40,11 @@ class CommunityMsgCallback extends AjaxCallback<JSONObject> {
 				activity.scrollTextView
 						.setText(
 								new StringBuilder("　　").append(
-										Html.fromHtml(((CommunityMsg) activity.msgList
-												.get(0)).getContents()))
+										Html.fromHtml(activity.msgList
+												.get(0).getContents()))
 										.toString(),
-								((CommunityMsg) activity.msgList.get(0)).getTitle(),
-								((CommunityMsg) activity.msgList.get(0))
+								activity.msgList.get(0).getTitle(),
+								activity.msgList.get(0)
 										.getRecordtim().replace("/", "-"));
 			} else {
 				ToastUtil.showToast(activity.getApplicationContext(),

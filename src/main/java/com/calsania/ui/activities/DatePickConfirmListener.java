@@ -2,7 +2,6 @@ package com.calsania.ui.activities;
 
 import android.view.View;
 
-import com.androidquery.AQuery;
 import com.custom.datetime.wheelview.WheelView;
 
 import java.text.DecimalFormat;
@@ -30,7 +29,7 @@ class DatePickConfirmListener implements View.OnClickListener {
 				.append("-").append(df.format(monthWheel.getCurrentItem() + 1))
 				.append("-").append(df.format(dayWheel.getCurrentItem() + 1))
 				.toString();
-		((AQuery) activity.query.id(R.id.edt_3)).text(birthdayDate);
+		activity.query.id(R.id.edt_3).text(birthdayDate);
 		activity.dateDialog.dismiss();
 	}
 

@@ -34,7 +34,7 @@ class LoadSettingsCallback extends AjaxCallback<JSONObject> {
 			return;
 		}
 		// Only the first parsed entry is shown, but the whole list stays on the activity.
-		TakeCareNumBean tm = (TakeCareNumBean) activity.takeCareNumbers.get(0);
+		TakeCareNumBean tm = activity.takeCareNumbers.get(0);
 		activity.query.id(R.id.edt_1).text(tm.getChildrennum());
 		activity.query.id(R.id.edt_2).text(tm.getFriendnum());
 		activity.query.id(R.id.edt_3).text(tm.getTakeoutnum());

@@ -3,7 +3,6 @@ package com.calsania.ui.activities;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
-import com.androidquery.AQuery;
 import com.androidquery.callback.AjaxCallback;
 import com.androidquery.callback.AjaxStatus;
 import com.calsania.baidu.push.PushUtils;
@@ -40,10 +39,10 @@ class LoginCallback extends AjaxCallback<JSONObject> {
 				SharedPreferences.Editor editor = activity.preferences.edit();
 				editor.putString(
 						"username",
-						((AQuery) activity.query.id(R.id.edt_username)).getText()
+						activity.query.id(R.id.edt_username).getText()
 								.toString());
-				if (((AQuery) activity.query.id(R.id.chk_rememberpwd)).isChecked()) {
-					editor.putString("pwd", ((AQuery) activity.query.id(R.id.edt_pwd))
+				if (activity.query.id(R.id.chk_rememberpwd).isChecked()) {
+					editor.putString("pwd", activity.query.id(R.id.edt_pwd)
 							.getText().toString());
 					editor.putString("rememberpwd", "1");
 					editor.putString("startflag", "1");

@@ -40,9 +40,9 @@ class PasswordResetCallback extends AjaxCallback<JSONObject> {
 				editor.putString("rememberpwd", "");
 				editor.commit();
 
-				((AQuery) query.id(R.id.txt_oldpwd)).text("");
-				((AQuery) query.id(R.id.txt_newpwd)).text("");
-				((AQuery) query.id(R.id.txt_conspwd)).text("");
+				query.id(R.id.txt_oldpwd).text("");
+				query.id(R.id.txt_newpwd).text("");
+				query.id(R.id.txt_conspwd).text("");
 				activity.popupWindow.dismiss();
 			} else {
 				Toast.makeText(activity.getApplicationContext(), "修改失败!",

@@ -36,7 +36,7 @@ class TakeCarePhoneCallback extends AjaxCallback<JSONObject> {
 		if (activity.numberList.isEmpty()) {
 			return;
 		}
-		TakeCareNumBean bean = (TakeCareNumBean) activity.numberList.get(0);
+		TakeCareNumBean bean = activity.numberList.get(0);
 		activity.phoneNumbers[0] = bean.getChildrennum();
 		activity.phoneNumbers[1] = bean.getFriendnum();
 		activity.phoneNumbers[2] = bean.getTakeoutnum();

@@ -1,6 +1,5 @@
 package com.calsania.ui.activities;
 
-import com.androidquery.AQuery;
 import com.androidquery.callback.AjaxCallback;
 import com.androidquery.callback.AjaxStatus;
 import com.calsania.domain.UserInfo;
@@ -33,11 +32,11 @@ class UserInfoLoadCallback extends AjaxCallback<JSONObject> {
 				UserInfoParser infoParser = ResponseParser.fromJson(
 						json.toString(), UserInfoParser.class);
 				List<UserInfo> userInfos = infoParser.getData();
-				((AQuery) activity.query.id(R.id.txt_title1)).text(activity.prefs
+				activity.query.id(R.id.txt_title1).text(activity.prefs
 						.getString("username", ""));
 				for (UserInfo userInfo : userInfos) {
 					if (!userInfo.getMembername().equals("NULL")) {
-						((AQuery) activity.query.id(R.id.edt_1)).text(userInfo.getMembername());
+						activity.query.id(R.id.edt_1).text(userInfo.getMembername());
 					}
 					if (!userInfo.getGender().equals("NULL")) {
 						if (userInfo.getGender().equals("1")) {
@@ -47,14 +46,14 @@ class UserInfoLoadCallback extends AjaxCallback<JSONObject> {
 						}
 					}
 					if (!userInfo.getBirthday().equals("NULL")) {
-						((AQuery) activity.query.id(R.id.edt_3)).text(userInfo.getBirthday()
+						activity.query.id(R.id.edt_3).text(userInfo.getBirthday()
 								.substring(0, 10));
 					}
 					if (!userInfo.getQqnumber().equals("NULL")) {
-						((AQuery) activity.query.id(R.id.edt_4)).text(userInfo.getQqnumber());
+						activity.query.id(R.id.edt_4).text(userInfo.getQqnumber());
 					}
 					if (!userInfo.getMailadd().equals("NULL")) {
-						((AQuery) activity.query.id(R.id.edt_5)).text(userInfo.getMailadd());
+						activity.query.id(R.id.edt_5).text(userInfo.getMailadd());
 					}
 				}
 			}
