@@ -93,7 +93,7 @@ public class SlideHolder extends ViewGroup {
 	/**
 	 * Toggles the menu; the title bar's menu button calls this.
 	 */
-	public void b() {
+	public void postToggle() {
 		post(new ToggleTask(this));
 	}
 

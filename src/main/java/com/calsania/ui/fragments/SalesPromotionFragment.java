@@ -73,7 +73,7 @@ public class SalesPromotionFragment extends Fragment implements View.OnClickList
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.leftbtn_title:
-			slideHolder.b();
+			slideHolder.postToggle();
 			break;
 		default:
 			break;
