@@ -85,7 +85,7 @@ public class UserInfoActivity extends BaseActivity implements
 					Logger.log(entry.getKey(), value, 113);
 				}
 				query.ajax(strUrl.toString(), params, JSONObject.class,
-						new PasswordResetCallback(UserInfoActivity.this, dialogQuery));
+						new PasswordChangeCallback(UserInfoActivity.this, dialogQuery));
 
 			} else {
 				Toast.makeText(getApplicationContext(), "两次输入密码不一致！",

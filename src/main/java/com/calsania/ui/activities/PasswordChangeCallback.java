@@ -11,18 +11,18 @@ import com.calsania.log.Logger;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class PasswordResetCallback extends AjaxCallback<JSONObject> {
+class PasswordChangeCallback extends AjaxCallback<JSONObject> {
 	final UserInfoActivity activity;
 	private final AQuery query;
 
-	PasswordResetCallback(final UserInfoActivity activity,
+	PasswordChangeCallback(final UserInfoActivity activity,
 			final AQuery query) {
 		this.activity = activity;
 		this.query = query;
 
 	}
 
-	public void onWareInfoResult(String url, JSONObject json, AjaxStatus status) {
+	public void onPasswordChangeResult(String url, JSONObject json, AjaxStatus status) {
 		super.callback(url, json, status);
 		if (json == null) {
 			Toast.makeText(activity.getApplicationContext(), "修改失败!",
@@ -55,6 +55,6 @@ class PasswordResetCallback extends AjaxCallback<JSONObject> {
 
 	@Override
 	public void callback(String url, JSONObject json, AjaxStatus status) {
-		onWareInfoResult(url, json, status);
+		onPasswordChangeResult(url, json, status);
 	}
 }
