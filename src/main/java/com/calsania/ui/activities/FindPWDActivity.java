@@ -42,7 +42,7 @@ public class FindPWDActivity extends FragmentActivity implements OnClickListener
 		query.id(R.id.txt_phoneverification)
 				.textColor(getResources().getColor(R.color.red1));
 		query.id(R.id.leftbtn_title)
-				.text(getResources().getString(R.string.back)).visibility(0)
+				.text(getResources().getString(R.string.back)).visibility(View.VISIBLE)
 				.clicked(this);
 		query.id(R.id.txtv_title).text("找回密码");
 		fragmentManager = getSupportFragmentManager();

@@ -31,7 +31,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 	 */
 	private void checkVersion() {
 		if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-			Toast.makeText(getApplicationContext(), "请断开手机与电脑USB连接！", 1).show();
+			Toast.makeText(getApplicationContext(), "请断开手机与电脑USB连接！", Toast.LENGTH_LONG).show();
 		} else {
 			// 设置参数 检查版本更新
 			StringBuffer path = new StringBuffer();
@@ -52,7 +52,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 		checkVersion();
 
 		query.id(R.id.txtv_title).text(getResources().getString(R.string.login));
-		query.id(R.id.leftbtn_title).visibility(8);
+		query.id(R.id.leftbtn_title).visibility(View.GONE);
 		if ("1".equals(preferences.getString("rememberpwd", ""))) {
 			query.id(R.id.chk_rememberpwd).checked(true);
 			query.id(R.id.edt_username).text(preferences.getString("username", ""));
@@ -90,7 +90,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 			}
 			query.ajax(path.toString(), params, JSONObject.class, new LoginCallback(this));
 		} else {
-			Toast.makeText(getApplicationContext(), "用户名或密码不能为空！", 1).show();
+			Toast.makeText(getApplicationContext(), "用户名或密码不能为空！", Toast.LENGTH_LONG).show();
 		}
 	}
 

@@ -46,7 +46,7 @@ public class PhoneSetActivity extends Activity implements OnClickListener {
 			if (!TextUtils.isEmpty(query.id(R.id.edt_6).getText()))
 				hasAnyValue = true;
 			if (!hasAnyValue) {
-				Toast.makeText(getApplicationContext(), "请进行相应的设置后，再进行保存！", 1).show();
+				Toast.makeText(getApplicationContext(), "请进行相应的设置后，再进行保存！", Toast.LENGTH_LONG).show();
 			}else{
 				saveSettings();
 			}
@@ -89,7 +89,7 @@ public class PhoneSetActivity extends Activity implements OnClickListener {
 		query = new AQuery(this);
 
 		query.id(R.id.leftbtn_title)
-				.text(getResources().getString(R.string.back)).visibility(0)
+				.text(getResources().getString(R.string.back)).visibility(View.VISIBLE)
 				.clicked(this);
 		query.id(R.id.txtv_title).text("关爱电话设置");
 		query.id(R.id.btn_commit).clicked(this);
