@@ -22,7 +22,7 @@ public class CommunityMenuAdapter extends DropdownPicker {
 		for (Community community : communities) {
 			Map<String, String> item = new HashMap<String, String>();
 			item.put("text", community.getName());
-			Logger.log("text====", community.getName(), 113);
+			Logger.log("text====", community.getName(), Logger.INFO);
 			data.add(item);
 		}
 		return data;

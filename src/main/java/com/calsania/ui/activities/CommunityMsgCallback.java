@@ -27,7 +27,7 @@ class CommunityMsgCallback extends AjaxCallback<JSONObject> {
 			return;
 		}
 		Logger.log("communitymsg", "ddddddddddd"
-				+ json.toString(), 113);
+				+ json.toString(), Logger.INFO);
 		try {
 			if ("1".equals(json.getString("code"))) {
 				CommunityMsgParser parser = ResponseParser

@@ -27,7 +27,7 @@ class LoadSettingsCallback extends AjaxCallback<JSONObject> {
 			ToastUtil.showToastRes(activity, R.string.neterror);
 			return;
 		}
-		Logger.log("takecarephoneset", json.toString(), 113);
+		Logger.log("takecarephoneset", json.toString(), Logger.INFO);
 		TakeCarePhoneParser parser = ResponseParser.fromJson(json.toString(), TakeCarePhoneParser.class);
 		activity.takeCareNumbers = parser.getData();
 		if (activity.takeCareNumbers.isEmpty()) {

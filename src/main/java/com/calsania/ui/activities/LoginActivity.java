@@ -78,7 +78,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 			params.put("pwd", Encryptor.encrypt("MD5", query.id(R.id.edt_pwd).getText().toString()));
 			path.append(getApplicationContext().getResources().getString(R.string.baseurl))
 					.append(getApplicationContext().getResources().getString(R.string.userloginurl));
-			Logger.log("url", path.toString(), 113);
+			Logger.log("url", path.toString(), Logger.INFO);
 			Iterator iterator = params.entrySet().iterator();
 			while (iterator.hasNext()) {
 				Map.Entry entry = (Map.Entry) iterator.next();
@@ -86,7 +86,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 				if ("pwd".equals(entry.getKey())) {
 					continue;
 				}
-				Logger.log((String) entry.getKey(), (String) entry.getValue(), 113);
+				Logger.log((String) entry.getKey(), (String) entry.getValue(), Logger.INFO);
 			}
 			query.ajax(path.toString(), params, JSONObject.class, new LoginCallback(this));
 		} else {

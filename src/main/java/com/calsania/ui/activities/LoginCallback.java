@@ -33,7 +33,7 @@ class LoginCallback extends AjaxCallback<JSONObject> {
 			ToastUtil.showToastRes(activity, R.string.neterror);
 			return;
 		}
-		Logger.log("communityresp", json.toString(), 113);
+		Logger.log("communityresp", json.toString(), Logger.INFO);
 		try {
 			if ("1".equals(json.getString("code"))) {
 				SharedPreferences.Editor editor = activity.preferences.edit();

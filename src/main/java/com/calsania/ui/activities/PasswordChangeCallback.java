@@ -29,7 +29,7 @@ class PasswordChangeCallback extends AjaxCallback<JSONObject> {
 					Toast.LENGTH_LONG).show();
 			return;
 		}
-		Logger.log("wareinfo", json.toString(), 113);
+		Logger.log("wareinfo", json.toString(), Logger.INFO);
 		try {
 			if ("1".equals(json.getString("code"))) {
 				Toast.makeText(activity.getApplicationContext(), "修改成功!",

@@ -71,11 +71,11 @@ public class PhoneSetActivity extends Activity implements OnClickListener {
 		params.put("doctornum", query.id(R.id.edt_6).getText().toString());
 		path.append(getApplicationContext().getResources().getString(R.string.baseurl))
 				.append(getApplicationContext().getResources().getString(R.string.takecarephoneseturl));
-		Logger.log("url", path.toString(), 113);
+		Logger.log("url", path.toString(), Logger.INFO);
 		Iterator iterator = params.entrySet().iterator();
 		while(iterator.hasNext()){
 			Map.Entry entry=( Map.Entry)iterator.next();
-			Logger.log((String )entry.getKey(), (String )entry.getValue(), 113);
+			Logger.log((String )entry.getKey(), (String )entry.getValue(), Logger.INFO);
 		}
 		query.ajax(path.toString(), params, JSONObject.class, new SaveSettingsCallback(this));
 	}
@@ -102,11 +102,11 @@ public class PhoneSetActivity extends Activity implements OnClickListener {
 		params.put("userid", this.preferences.getString("username", ""));
 		path.append(getApplicationContext().getResources().getString(R.string.baseurl))
 				.append(getApplicationContext().getResources().getString(R.string.gettakecarephoneseturl));
-		Logger.log("url", path.toString(), 113);
+		Logger.log("url", path.toString(), Logger.INFO);
 		Iterator iterator = params.entrySet().iterator();
 		while(iterator.hasNext()){
 			Map.Entry entry=( Map.Entry)iterator.next();
-			Logger.log((String )entry.getKey(), (String )entry.getValue(), 113);
+			Logger.log((String )entry.getKey(), (String )entry.getValue(), Logger.INFO);
 		}
 		query.ajax(path.toString(), params, JSONObject.class, new LoadSettingsCallback(this));
 	}

@@ -22,7 +22,7 @@ public class PracticeTypeMenuAdapter extends DropdownPicker {
 		for (PracticeTypes type : types) {
 			Map<String, String> item = new HashMap<String, String>();
 			item.put("text", type.getName());
-			Logger.log("text====", type.getName(), 113);
+			Logger.log("text====", type.getName(), Logger.INFO);
 			data.add(item);
 		}
 		return data;

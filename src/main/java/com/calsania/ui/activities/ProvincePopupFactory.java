@@ -22,7 +22,7 @@ public class ProvincePopupFactory extends DropdownPicker {
 		for (CityBean city : cities) {
 			Map<String, String> item = new HashMap<String, String>();
 			item.put("text", city.getBuszonename());
-			Logger.log("text====", city.getBuszonename(), 113);
+			Logger.log("text====", city.getBuszonename(), Logger.INFO);
 			data.add(item);
 		}
 		return data;

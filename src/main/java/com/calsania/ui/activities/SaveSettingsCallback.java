@@ -26,7 +26,7 @@ class SaveSettingsCallback extends AjaxCallback<JSONObject> {
 			ToastUtil.showToastRes(activity, R.string.neterror);
 			return;
 		}
-		Logger.log("takecarephoneset", json.toString(), 113);
+		Logger.log("takecarephoneset", json.toString(), Logger.INFO);
 		try {
 			// A reply with no "msg" field throws JSONException, so no toast appears and only a
 			// stack trace is printed.

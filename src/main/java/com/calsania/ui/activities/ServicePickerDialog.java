@@ -22,7 +22,7 @@ public class ServicePickerDialog extends DropdownPicker {
 		for (VolunteServers server : servers) {
 			Map<String, String> item = new HashMap<String, String>();
 			item.put("text", server.getSname());
-			Logger.log("text====", server.getSname(), 113);
+			Logger.log("text====", server.getSname(), Logger.INFO);
 			data.add(item);
 		}
 		return data;

@@ -21,7 +21,7 @@ public class StringArrayMenuAdapter extends DropdownPicker {
 		for (String item : items) {
 			Map<String, String> map = new HashMap<String, String>();
 			map.put("text", item);
-			Logger.log("text====", item, 113);
+			Logger.log("text====", item, Logger.INFO);
 			data.add(map);
 		}
 		return data;

@@ -64,7 +64,7 @@ public class TakeCareActivity extends Activity implements OnClickListener {
 		params.put("recorduser", preferences.getString("communitid", ""));
 		String url = getResources().getString(R.string.baseurl)
 				+ getResources().getString(R.string.communitymsgurl);
-		Logger.log("url", url, 113);
+		Logger.log("url", url, Logger.INFO);
 		query.ajax(url, params, JSONObject.class, new CommunityMsgCallback(this));
 	}
 
@@ -73,7 +73,7 @@ public class TakeCareActivity extends Activity implements OnClickListener {
 		params.put("userid", preferences.getString("username", ""));
 		String url = getResources().getString(R.string.baseurl)
 				+ getResources().getString(R.string.gettakecarephoneseturl);
-		Logger.log("url", url, 113);
+		Logger.log("url", url, Logger.INFO);
 		query.ajax(url, params, JSONObject.class, new TakeCarePhoneCallback(this));
 	}
 

@@ -26,7 +26,7 @@ class TakeCarePhoneCallback extends AjaxCallback<JSONObject> {
 			ToastUtil.showToastRes(activity, R.string.neterror);
 			return;
 		}
-		Logger.log("takecarephoneset", json.toString(), 113);
+		Logger.log("takecarephoneset", json.toString(), Logger.INFO);
 		Toast.makeText(activity.getApplicationContext(), "准备就绪可以进行相应的呼叫！",
 				Toast.LENGTH_SHORT).show();
 		TakeCarePhoneParser parser = ResponseParser

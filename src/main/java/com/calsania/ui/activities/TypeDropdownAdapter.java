@@ -24,7 +24,7 @@ public class TypeDropdownAdapter extends DropdownPicker {
 		for (TypeBean bean : beans) {
 			Map<String, String> item = new HashMap<String, String>();
 			item.put("text", bean.getLbname());
-			Logger.log("text====", bean.getLbname(), 113);
+			Logger.log("text====", bean.getLbname(), Logger.INFO);
 			data.add(item);
 		}
 		return data;

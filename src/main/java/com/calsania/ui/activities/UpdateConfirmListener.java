@@ -25,7 +25,7 @@ class UpdateConfirmListener implements DialogInterface.OnClickListener {
 		progressDialog.setMessage("正在下载...");
 		progressDialog.setCancelable(false);
 		Logger.log("url===", ((VersionInfo) versions.get(0))
-				.getUpdatedesc(), 113);
+				.getUpdatedesc(), Logger.INFO);
 		updateCheck.activity.query.progress(progressDialog).download(
 				((VersionInfo) versions.get(0))
 						.getDownloadurl(), updateCheck.activity.storageFile,

@@ -78,11 +78,11 @@ public class UserInfoActivity extends BaseActivity implements
 				strUrl.append(getResources().getString(R.string.baseurl))
 						.append(getResources()
 								.getString(R.string.userpwdmodifyurl));
-				Logger.log("url", strUrl.toString(), 113);
+				Logger.log("url", strUrl.toString(), Logger.INFO);
 				for (Entry<String, String> entry : params.entrySet()) {
 					// keep password hashes out of the log
 					String value = entry.getKey().endsWith("pwd") ? "***" : entry.getValue();
-					Logger.log(entry.getKey(), value, 113);
+					Logger.log(entry.getKey(), value, Logger.INFO);
 				}
 				query.ajax(strUrl.toString(), params, JSONObject.class,
 						new PasswordChangeCallback(UserInfoActivity.this, dialogQuery));
@@ -120,9 +120,9 @@ public class UserInfoActivity extends BaseActivity implements
 		StringBuffer strUrl = new StringBuffer();
 		strUrl.append(getResources().getString(R.string.baseurl)).append(
 				getResources().getString(R.string.modifyuserinfourl));
-		Logger.log("url", strUrl.toString(), 113);
+		Logger.log("url", strUrl.toString(), Logger.INFO);
 		for (Entry<String, String> entry : params.entrySet()) {
-			Logger.log(entry.getKey(), entry.getValue(), 113);
+			Logger.log(entry.getKey(), entry.getValue(), Logger.INFO);
 		}
 		query.ajax(strUrl.toString(), params, JSONObject.class,
 				new UserInfoUpdateCallback(UserInfoActivity.this));
@@ -180,9 +180,9 @@ public class UserInfoActivity extends BaseActivity implements
 		StringBuffer strUrl = new StringBuffer();
 		strUrl.append(getResources().getString(R.string.baseurl)).append(
 				getResources().getString(R.string.userinfosurl));
-		Logger.log("url", strUrl.toString(), 113);
+		Logger.log("url", strUrl.toString(), Logger.INFO);
 		for (Entry<String, String> entry : params.entrySet()) {
-			Logger.log(entry.getKey(), entry.getValue(), 113);
+			Logger.log(entry.getKey(), entry.getValue(), Logger.INFO);
 		}
 		query.ajax(strUrl.toString(), params, JSONObject.class,
 				new UserInfoLoadCallback(UserInfoActivity.this));
@@ -305,7 +305,7 @@ public class UserInfoActivity extends BaseActivity implements
 		prefs = getSharedPreferences("config", MODE_PRIVATE);
 
 		username = prefs.getString("username", "");
-		Logger.log("username", username, 113);
+		Logger.log("username", username, Logger.INFO);
 		query = new AQuery(this);
 		query.id(R.id.txtv_title).text("我的帐户");
 		query.id(R.id.txtv_title).clicked(this);

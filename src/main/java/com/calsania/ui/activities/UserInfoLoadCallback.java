@@ -26,7 +26,7 @@ class UserInfoLoadCallback extends AjaxCallback<JSONObject> {
 			ToastUtil.showToastRes(activity, R.string.neterror);
 			return;
 		}
-		Logger.log("wareinfo", "aaaaa" + json.toString(), 113);
+		Logger.log("wareinfo", "aaaaa" + json.toString(), Logger.INFO);
 		try {
 			if ("1".equals(json.getString("code"))) {
 				UserInfoParser infoParser = ResponseParser.fromJson(

@@ -23,7 +23,7 @@ class UserInfoUpdateCallback extends AjaxCallback<JSONObject> {
 					Toast.LENGTH_LONG).show();
 			return;
 		}
-		Logger.log("modifyuserinfo", json.toString(), 113);
+		Logger.log("modifyuserinfo", json.toString(), Logger.INFO);
 		try {
 			if ("1".equals(json.getString("code"))) {
 				Toast.makeText(activity.getApplicationContext(), "修改成功！",

@@ -46,7 +46,7 @@ class VersionCheckCallback extends AjaxCallback<JSONObject> {
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				Logger.log("filepath", activity.storageFile.getAbsolutePath(), 113);
+				Logger.log("filepath", activity.storageFile.getAbsolutePath(), Logger.INFO);
 				AlertDialog.Builder builder = new AlertDialog.Builder(
 						activity);
 				builder.setTitle(R.string.appupdate);

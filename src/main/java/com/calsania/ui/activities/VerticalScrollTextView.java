@@ -87,7 +87,7 @@ public class VerticalScrollTextView extends TextView {
 		for (int i = 0; i < (lines.get(0).length() - text.length() - 2); i++) {
 			indentTxt.append("　");
 		}
-		Logger.log("space", indentTxt.toString(), 113);
+		Logger.log("space", indentTxt.toString(), Logger.INFO);
 		return indentTxt.toString();
 	}
 
