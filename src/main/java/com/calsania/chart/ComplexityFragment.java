@@ -16,7 +16,7 @@ import com.androidquery.AQuery;
 import com.github.mikephil.charting.a.l;
 import com.github.mikephil.charting.charts.LineChart;
 import com.calsania.log.Logger;
-import com.calsania.ui.activities.DefaultPopupBuilder;
+import com.calsania.ui.activities.MonitorItemMenuAdapter;
 import com.calsania.ui.activities.DropdownPicker;
 import com.calsania.ui.activities.R;
 import com.calsania.ui.fragments.EnvironmentalMonitoringItemFragments;
@@ -246,7 +246,7 @@ public class ComplexityFragment extends SimpleFragment implements
 
 		lineChart.setDrawLegend(false);
 		lineChart.setValueTextSize(20);
-		DropdownPicker builder = new DefaultPopupBuilder();
+		DropdownPicker builder = new MonitorItemMenuAdapter();
 
 		// The popup takes half the screen in each dimension.
 		popupWindow = builder.createPopup(getActivity(), "监测事项",

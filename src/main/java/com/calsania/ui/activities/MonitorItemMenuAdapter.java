@@ -3,9 +3,9 @@ package com.calsania.ui.activities;
 /**
  * The five readings of the environment chart, in ComplexityFragment's type order.
  */
-public class DefaultPopupBuilder extends StringArrayMenuAdapter {
+public class MonitorItemMenuAdapter extends StringArrayMenuAdapter {
 
-	public DefaultPopupBuilder() {
+	public MonitorItemMenuAdapter() {
 		super(new String[] { "二氧化碳", "voc1", "voc2", "温度", "湿度" });
 	}
 }
