@@ -7,7 +7,7 @@ import com.calsania.log.Logger;
 import com.calsania.parser.VolunteServersParser;
 import com.calsania.ui.activities.DropdownPicker;
 import com.calsania.ui.activities.R;
-import com.calsania.ui.activities.ServicePickerDialog;
+import com.calsania.ui.activities.ServiceMenuAdapter;
 import com.calsania.util.ResponseParser;
 import com.calsania.util.ToastUtil;
 
@@ -42,7 +42,7 @@ class ServiceListCallback extends AjaxCallback<JSONObject>
 				List<VolunteServers> data = ResponseParser.fromJson(
 						json.toString(), VolunteServersParser.class).getData();
 
-				DropdownPicker dialog = new ServicePickerDialog(data);
+				DropdownPicker dialog = new ServiceMenuAdapter(data);
 				fragment.projectPopup = dialog.createPopup(fragment.getActivity(),
 						"服务项目", fragment.screenWidth, fragment.screenHeight);
 				dialog.setListener(new ServicePickListener(this, data));

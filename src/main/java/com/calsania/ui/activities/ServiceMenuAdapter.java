@@ -8,11 +8,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class ServicePickerDialog extends DropdownPicker {
+public class ServiceMenuAdapter extends DropdownPicker {
 
 	private List<VolunteServers> servers;
 
-	public ServicePickerDialog(List<VolunteServers> servers) {
+	public ServiceMenuAdapter(List<VolunteServers> servers) {
 		this.servers = servers;
 	}
 
