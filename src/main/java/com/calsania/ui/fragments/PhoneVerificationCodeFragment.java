@@ -20,7 +20,7 @@ import com.calsania.domain.CityBean;
 import com.calsania.domain.Community;
 import com.calsania.util.ToastUtil;
 import com.calsania.ui.activities.DropdownPicker;
-import com.calsania.ui.activities.ProvincePopupFactory;
+import com.calsania.ui.activities.CityMenuAdapter;
 import com.calsania.ui.activities.R;
 import com.calsania.ui.activities.ServiceProtocolActivity;
 
@@ -250,7 +250,7 @@ public class PhoneVerificationCodeFragment extends Fragment implements View.OnCl
         cityRepository = new CityDao(getActivity());
         cities = cityRepository.listByParent("000000");
         //先来个省的对象
-        DropdownPicker factory = new ProvincePopupFactory(
+        DropdownPicker factory = new CityMenuAdapter(
                 cities);
         provincePopup = factory.createPopup(getActivity(),
                 getResources().getString(R.string.titleprovince), screenWidth, screenHeight);

@@ -3,7 +3,7 @@ package com.calsania.ui.fragments;
 import com.calsania.log.Logger;
 import com.calsania.ui.activities.DropdownPicker;
 import com.calsania.ui.activities.PickListener;
-import com.calsania.ui.activities.ProvincePopupFactory;
+import com.calsania.ui.activities.CityMenuAdapter;
 import com.calsania.ui.activities.R;
 
 /**
@@ -41,7 +41,7 @@ class ProvinceSelectListener implements PickListener {
                 .findByParent(fragment.cities
                         .get(index).getBuszonecode());
         DropdownPicker factory =
-                new ProvincePopupFactory(
+                new CityMenuAdapter(
                         fragment.provinces);
         fragment.cityPopup = factory
                 .createPopup(fragment.getActivity(),

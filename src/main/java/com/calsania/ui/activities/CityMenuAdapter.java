@@ -8,11 +8,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class ProvincePopupFactory extends DropdownPicker {
+public class CityMenuAdapter extends DropdownPicker {
 
 	private List<CityBean> cities;
 
-	public ProvincePopupFactory(List<CityBean> cities) {
+	public CityMenuAdapter(List<CityBean> cities) {
 		this.cities = cities;
 	}
 
