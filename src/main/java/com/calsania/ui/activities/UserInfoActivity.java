@@ -235,18 +235,14 @@ public class UserInfoActivity extends BaseActivity implements
 
 		final WheelView year = (WheelView) timechooseView
 				.findViewById(R.id.year);
-		NumericWheelAdapter NumericWheelAdapter1 = new NumericWheelAdapter(
-				minYear, maxYear);
-		year.setAdapter(NumericWheelAdapter1);
+		year.setAdapter(new NumericWheelAdapter(minYear, maxYear));
 		year.setCyclic(true);// 是否可循环滑动
 		year.setLabel("年");
 		year.setCurrentItem(curYear - minYear);
 
 		final WheelView month = (WheelView) timechooseView
 				.findViewById(R.id.month);
-		NumericWheelAdapter NumericWheelAdapter2 = new NumericWheelAdapter(1,
-				12);
-		month.setAdapter(NumericWheelAdapter2);
+		month.setAdapter(new NumericWheelAdapter(1, 12));
 		month.setCyclic(true);
 		month.setLabel("月");
 		month.setCurrentItem(curMonth);
@@ -254,22 +250,14 @@ public class UserInfoActivity extends BaseActivity implements
 		final WheelView day = (WheelView) timechooseView.findViewById(R.id.day);
 		day.setCyclic(true);
 		if (LongList.contains(String.valueOf(curMonth + 1))) {
-			NumericWheelAdapter NumericWheelAdapter3 = new NumericWheelAdapter(
-					1, 31);
-			day.setAdapter(NumericWheelAdapter3);
+			day.setAdapter(new NumericWheelAdapter(1, 31));
 		} else if (ShortList.contains(String.valueOf(curMonth + 1))) {
-			NumericWheelAdapter NumericWheelAdapter4 = new NumericWheelAdapter(
-					1, 30);
-			day.setAdapter(NumericWheelAdapter4);
+			day.setAdapter(new NumericWheelAdapter(1, 30));
 		} else {
 			if ((curYear % 4 == 0 && curYear % 100 != 0) || curYear % 400 == 0) {
-				NumericWheelAdapter NumericWheelAdapter5 = new NumericWheelAdapter(
-						1, 29);
-				day.setAdapter(NumericWheelAdapter5);
+				day.setAdapter(new NumericWheelAdapter(1, 29));
 			} else {
-				NumericWheelAdapter NumericWheelAdapter6 = new NumericWheelAdapter(
-						1, 28);
-				day.setAdapter(NumericWheelAdapter6);
+				day.setAdapter(new NumericWheelAdapter(1, 28));
 			}
 		}
 		day.setLabel("日");
