@@ -15,7 +15,7 @@ import java.util.ArrayList;
 
 public class VerticalScrollTextView extends TextView {
 	String scrollText = "";
-	String contentText = "";
+	String titleText = "";
 	String dateText = "";
 
 	private int measuredWidth = -1;
@@ -67,7 +67,7 @@ public class VerticalScrollTextView extends TextView {
 		}
 
 		if (!TextUtils.isEmpty(scrollText)) {
-			line = wrapLine(width, contentText);
+			line = wrapLine(width, titleText);
 			lines.add(indentFor(line) + line);
 
 			lines.add(indentFor(dateText) + dateText);
@@ -91,10 +91,10 @@ public class VerticalScrollTextView extends TextView {
 		return indentTxt.toString();
 	}
 
-	public void setText(String scrollText, String contentText, String dateText) {
+	public void setText(String scrollText, String titleText, String dateText) {
 
 		this.scrollText = "";
-		this.contentText = contentText;
+		this.titleText = titleText;
 		this.dateText = dateText;
 		this.scrollText = scrollText;
 		resetScroll();
