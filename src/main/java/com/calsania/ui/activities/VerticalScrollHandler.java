@@ -30,7 +30,7 @@ class VerticalScrollHandler extends Handler {
 				clampScroll();
 				scrollView.invalidate();
 				scrollView.scrollHandler.sendEmptyMessageDelayed(0,
-						scrollView.lineGap);
+						scrollView.stepDelay);
 				break;
 			case 1:
 				scrollView.scrollOffset += msg.arg1;

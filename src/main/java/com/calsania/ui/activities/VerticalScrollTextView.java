@@ -24,7 +24,7 @@ public class VerticalScrollTextView extends TextView {
 	boolean paused;
 	float scrollOffset;
 	float textHeight = 0;
-	int lineGap = 10;
+	int stepDelay = 10;
 	float speedFactor = 0.5f;
 	ArrayList<String> lines;
 	Handler scrollHandler;
