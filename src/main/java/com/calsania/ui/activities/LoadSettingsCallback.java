@@ -27,14 +27,14 @@ class LoadSettingsCallback extends AjaxCallback<JSONObject> {
 			ToastUtil.showToastRes(activity, R.string.neterror);
 			return;
 		}
-		Logger.log("takecarephoneset", json.toString(), 113);
+		Logger.log("takecarephoneset", json.toString(), Logger.INFO);
 		TakeCarePhoneParser parser = ResponseParser.fromJson(json.toString(), TakeCarePhoneParser.class);
 		activity.takeCareNumbers = parser.getData();
 		if (activity.takeCareNumbers.isEmpty()) {
 			return;
 		}
 		// Only the first parsed entry is shown, but the whole list stays on the activity.
-		TakeCareNumBean tm = (TakeCareNumBean) activity.takeCareNumbers.get(0);
+		TakeCareNumBean tm = activity.takeCareNumbers.get(0);
 		activity.query.id(R.id.edt_1).text(tm.getChildrennum());
 		activity.query.id(R.id.edt_2).text(tm.getFriendnum());
 		activity.query.id(R.id.edt_3).text(tm.getTakeoutnum());

@@ -3,7 +3,6 @@ package com.calsania.ui.activities;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
-import com.androidquery.AQuery;
 import com.androidquery.callback.AjaxCallback;
 import com.androidquery.callback.AjaxStatus;
 import com.calsania.baidu.push.PushUtils;
@@ -24,8 +23,8 @@ import org.json.JSONObject;
 class LoginCallback extends AjaxCallback<JSONObject> {
 	final LoginActivity activity;
 
-	LoginCallback(final LoginActivity roosterActivity) {
-		this.activity = roosterActivity;
+	LoginCallback(final LoginActivity activity) {
+		this.activity = activity;
 	}
 
 	public void onLoginResult(String url, JSONObject json, AjaxStatus status) {
@@ -34,16 +33,16 @@ class LoginCallback extends AjaxCallback<JSONObject> {
 			ToastUtil.showToastRes(activity, R.string.neterror);
 			return;
 		}
-		Logger.log("communityresp", json.toString(), 113);
+		Logger.log("communityresp", json.toString(), Logger.INFO);
 		try {
 			if ("1".equals(json.getString("code"))) {
 				SharedPreferences.Editor editor = activity.preferences.edit();
 				editor.putString(
 						"username",
-						((AQuery) activity.query.id(R.id.edt_username)).getText()
+						activity.query.id(R.id.edt_username).getText()
 								.toString());
-				if (((AQuery) activity.query.id(R.id.chk_rememberpwd)).isChecked()) {
-					editor.putString("pwd", ((AQuery) activity.query.id(R.id.edt_pwd))
+				if (activity.query.id(R.id.chk_rememberpwd).isChecked()) {
+					editor.putString("pwd", activity.query.id(R.id.edt_pwd)
 							.getText().toString());
 					editor.putString("rememberpwd", "1");
 					editor.putString("startflag", "1");

@@ -26,7 +26,7 @@ class TakeCarePhoneCallback extends AjaxCallback<JSONObject> {
 			ToastUtil.showToastRes(activity, R.string.neterror);
 			return;
 		}
-		Logger.log("takecarephoneset", json.toString(), 113);
+		Logger.log("takecarephoneset", json.toString(), Logger.INFO);
 		Toast.makeText(activity.getApplicationContext(), "准备就绪可以进行相应的呼叫！",
 				Toast.LENGTH_SHORT).show();
 		TakeCarePhoneParser parser = ResponseParser
@@ -36,7 +36,7 @@ class TakeCarePhoneCallback extends AjaxCallback<JSONObject> {
 		if (activity.numberList.isEmpty()) {
 			return;
 		}
-		TakeCareNumBean bean = (TakeCareNumBean) activity.numberList.get(0);
+		TakeCareNumBean bean = activity.numberList.get(0);
 		activity.phoneNumbers[0] = bean.getChildrennum();
 		activity.phoneNumbers[1] = bean.getFriendnum();
 		activity.phoneNumbers[2] = bean.getTakeoutnum();

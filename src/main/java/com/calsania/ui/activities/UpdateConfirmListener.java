@@ -13,8 +13,8 @@ class UpdateConfirmListener implements DialogInterface.OnClickListener {
 	final VersionCheckCallback updateCheck;
 	private final List versions;
 
-	UpdateConfirmListener(final VersionCheckCallback roosterActivity, final List versions) {
-		this.updateCheck = roosterActivity;
+	UpdateConfirmListener(final VersionCheckCallback updateCheck, final List versions) {
+		this.updateCheck = updateCheck;
 		this.versions = versions;
 	}
 
@@ -25,7 +25,7 @@ class UpdateConfirmListener implements DialogInterface.OnClickListener {
 		progressDialog.setMessage("正在下载...");
 		progressDialog.setCancelable(false);
 		Logger.log("url===", ((VersionInfo) versions.get(0))
-				.getUpdatedesc(), 113);
+				.getUpdatedesc(), Logger.INFO);
 		updateCheck.activity.query.progress(progressDialog).download(
 				((VersionInfo) versions.get(0))
 						.getDownloadurl(), updateCheck.activity.storageFile,

@@ -78,14 +78,14 @@ public class UserInfoActivity extends BaseActivity implements
 				strUrl.append(getResources().getString(R.string.baseurl))
 						.append(getResources()
 								.getString(R.string.userpwdmodifyurl));
-				Logger.log("url", strUrl.toString(), 113);
+				Logger.log("url", strUrl.toString(), Logger.INFO);
 				for (Entry<String, String> entry : params.entrySet()) {
 					// keep password hashes out of the log
 					String value = entry.getKey().endsWith("pwd") ? "***" : entry.getValue();
-					Logger.log(entry.getKey(), value, 113);
+					Logger.log(entry.getKey(), value, Logger.INFO);
 				}
 				query.ajax(strUrl.toString(), params, JSONObject.class,
-						new PasswordResetCallback(UserInfoActivity.this, dialogQuery));
+						new PasswordChangeCallback(UserInfoActivity.this, dialogQuery));
 
 			} else {
 				Toast.makeText(getApplicationContext(), "两次输入密码不一致！",
@@ -120,9 +120,9 @@ public class UserInfoActivity extends BaseActivity implements
 		StringBuffer strUrl = new StringBuffer();
 		strUrl.append(getResources().getString(R.string.baseurl)).append(
 				getResources().getString(R.string.modifyuserinfourl));
-		Logger.log("url", strUrl.toString(), 113);
+		Logger.log("url", strUrl.toString(), Logger.INFO);
 		for (Entry<String, String> entry : params.entrySet()) {
-			Logger.log(entry.getKey(), entry.getValue(), 113);
+			Logger.log(entry.getKey(), entry.getValue(), Logger.INFO);
 		}
 		query.ajax(strUrl.toString(), params, JSONObject.class,
 				new UserInfoUpdateCallback(UserInfoActivity.this));
@@ -180,9 +180,9 @@ public class UserInfoActivity extends BaseActivity implements
 		StringBuffer strUrl = new StringBuffer();
 		strUrl.append(getResources().getString(R.string.baseurl)).append(
 				getResources().getString(R.string.userinfosurl));
-		Logger.log("url", strUrl.toString(), 113);
+		Logger.log("url", strUrl.toString(), Logger.INFO);
 		for (Entry<String, String> entry : params.entrySet()) {
-			Logger.log(entry.getKey(), entry.getValue(), 113);
+			Logger.log(entry.getKey(), entry.getValue(), Logger.INFO);
 		}
 		query.ajax(strUrl.toString(), params, JSONObject.class,
 				new UserInfoLoadCallback(UserInfoActivity.this));
@@ -235,18 +235,14 @@ public class UserInfoActivity extends BaseActivity implements
 
 		final WheelView year = (WheelView) timechooseView
 				.findViewById(R.id.year);
-		NumericWheelAdapter NumericWheelAdapter1 = new NumericWheelAdapter(
-				minYear, maxYear);
-		year.setAdapter(NumericWheelAdapter1);
+		year.setAdapter(new NumericWheelAdapter(minYear, maxYear));
 		year.setCyclic(true);// 是否可循环滑动
 		year.setLabel("年");
 		year.setCurrentItem(curYear - minYear);
 
 		final WheelView month = (WheelView) timechooseView
 				.findViewById(R.id.month);
-		NumericWheelAdapter NumericWheelAdapter2 = new NumericWheelAdapter(1,
-				12);
-		month.setAdapter(NumericWheelAdapter2);
+		month.setAdapter(new NumericWheelAdapter(1, 12));
 		month.setCyclic(true);
 		month.setLabel("月");
 		month.setCurrentItem(curMonth);
@@ -254,22 +250,14 @@ public class UserInfoActivity extends BaseActivity implements
 		final WheelView day = (WheelView) timechooseView.findViewById(R.id.day);
 		day.setCyclic(true);
 		if (LongList.contains(String.valueOf(curMonth + 1))) {
-			NumericWheelAdapter NumericWheelAdapter3 = new NumericWheelAdapter(
-					1, 31);
-			day.setAdapter(NumericWheelAdapter3);
+			day.setAdapter(new NumericWheelAdapter(1, 31));
 		} else if (ShortList.contains(String.valueOf(curMonth + 1))) {
-			NumericWheelAdapter NumericWheelAdapter4 = new NumericWheelAdapter(
-					1, 30);
-			day.setAdapter(NumericWheelAdapter4);
+			day.setAdapter(new NumericWheelAdapter(1, 30));
 		} else {
 			if ((curYear % 4 == 0 && curYear % 100 != 0) || curYear % 400 == 0) {
-				NumericWheelAdapter NumericWheelAdapter5 = new NumericWheelAdapter(
-						1, 29);
-				day.setAdapter(NumericWheelAdapter5);
+				day.setAdapter(new NumericWheelAdapter(1, 29));
 			} else {
-				NumericWheelAdapter NumericWheelAdapter6 = new NumericWheelAdapter(
-						1, 28);
-				day.setAdapter(NumericWheelAdapter6);
+				day.setAdapter(new NumericWheelAdapter(1, 28));
 			}
 		}
 		day.setLabel("日");
@@ -305,7 +293,7 @@ public class UserInfoActivity extends BaseActivity implements
 		prefs = getSharedPreferences("config", MODE_PRIVATE);
 
 		username = prefs.getString("username", "");
-		Logger.log("username", username, 113);
+		Logger.log("username", username, Logger.INFO);
 		query = new AQuery(this);
 		query.id(R.id.txtv_title).text("我的帐户");
 		query.id(R.id.txtv_title).clicked(this);

@@ -1,6 +1,5 @@
 package com.calsania.ui.activities;
 
-import com.androidquery.AQuery;
 import com.androidquery.callback.AjaxCallback;
 import com.androidquery.callback.AjaxStatus;
 import com.calsania.domain.UserInfo;
@@ -17,8 +16,8 @@ import org.json.JSONObject;
 class UserInfoLoadCallback extends AjaxCallback<JSONObject> {
 	final UserInfoActivity activity;
 
-	UserInfoLoadCallback(final UserInfoActivity roosterActivity) {
-		this.activity = roosterActivity;
+	UserInfoLoadCallback(final UserInfoActivity activity) {
+		this.activity = activity;
 	}
 
 	public void onUserInfoLoaded(String url, JSONObject json, AjaxStatus status) {
@@ -27,17 +26,17 @@ class UserInfoLoadCallback extends AjaxCallback<JSONObject> {
 			ToastUtil.showToastRes(activity, R.string.neterror);
 			return;
 		}
-		Logger.log("wareinfo", "aaaaa" + json.toString(), 113);
+		Logger.log("wareinfo", "aaaaa" + json.toString(), Logger.INFO);
 		try {
 			if ("1".equals(json.getString("code"))) {
 				UserInfoParser infoParser = ResponseParser.fromJson(
 						json.toString(), UserInfoParser.class);
 				List<UserInfo> userInfos = infoParser.getData();
-				((AQuery) activity.query.id(R.id.txt_title1)).text(activity.prefs
+				activity.query.id(R.id.txt_title1).text(activity.prefs
 						.getString("username", ""));
 				for (UserInfo userInfo : userInfos) {
 					if (!userInfo.getMembername().equals("NULL")) {
-						((AQuery) activity.query.id(R.id.edt_1)).text(userInfo.getMembername());
+						activity.query.id(R.id.edt_1).text(userInfo.getMembername());
 					}
 					if (!userInfo.getGender().equals("NULL")) {
 						if (userInfo.getGender().equals("1")) {
@@ -47,14 +46,14 @@ class UserInfoLoadCallback extends AjaxCallback<JSONObject> {
 						}
 					}
 					if (!userInfo.getBirthday().equals("NULL")) {
-						((AQuery) activity.query.id(R.id.edt_3)).text(userInfo.getBirthday()
+						activity.query.id(R.id.edt_3).text(userInfo.getBirthday()
 								.substring(0, 10));
 					}
 					if (!userInfo.getQqnumber().equals("NULL")) {
-						((AQuery) activity.query.id(R.id.edt_4)).text(userInfo.getQqnumber());
+						activity.query.id(R.id.edt_4).text(userInfo.getQqnumber());
 					}
 					if (!userInfo.getMailadd().equals("NULL")) {
-						((AQuery) activity.query.id(R.id.edt_5)).text(userInfo.getMailadd());
+						activity.query.id(R.id.edt_5).text(userInfo.getMailadd());
 					}
 				}
 			}

@@ -12,8 +12,8 @@ import org.json.JSONObject;
 class UserInfoUpdateCallback extends AjaxCallback<JSONObject> {
 	final UserInfoActivity activity;
 
-	UserInfoUpdateCallback(final UserInfoActivity roosterActivity) {
-		this.activity = roosterActivity;
+	UserInfoUpdateCallback(final UserInfoActivity activity) {
+		this.activity = activity;
 	}
 
 	public void onModifyResult(String url, JSONObject json, AjaxStatus status) {
@@ -23,7 +23,7 @@ class UserInfoUpdateCallback extends AjaxCallback<JSONObject> {
 					Toast.LENGTH_LONG).show();
 			return;
 		}
-		Logger.log("modifyuserinfo", json.toString(), 113);
+		Logger.log("modifyuserinfo", json.toString(), Logger.INFO);
 		try {
 			if ("1".equals(json.getString("code"))) {
 				Toast.makeText(activity.getApplicationContext(), "修改成功！",

@@ -20,8 +20,8 @@ import org.json.JSONObject;
 class VersionCheckCallback extends AjaxCallback<JSONObject> {
 	final LoginActivity activity;
 
-	VersionCheckCallback(final LoginActivity roosterActivity) {
-		this.activity = roosterActivity;
+	VersionCheckCallback(final LoginActivity activity) {
+		this.activity = activity;
 	}
 
 	public void onVersionChecked(String url, JSONObject json, AjaxStatus status) {
@@ -46,7 +46,7 @@ class VersionCheckCallback extends AjaxCallback<JSONObject> {
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				Logger.log("filepath", activity.storageFile.getAbsolutePath(), 113);
+				Logger.log("filepath", activity.storageFile.getAbsolutePath(), Logger.INFO);
 				AlertDialog.Builder builder = new AlertDialog.Builder(
 						activity);
 				builder.setTitle(R.string.appupdate);

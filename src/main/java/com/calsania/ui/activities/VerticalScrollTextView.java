@@ -15,7 +15,7 @@ import java.util.ArrayList;
 
 public class VerticalScrollTextView extends TextView {
 	String scrollText = "";
-	String contentText = "";
+	String titleText = "";
 	String dateText = "";
 
 	private int measuredWidth = -1;
@@ -24,7 +24,7 @@ public class VerticalScrollTextView extends TextView {
 	boolean paused;
 	float scrollOffset;
 	float textHeight = 0;
-	int lineGap = 10;
+	int stepDelay = 10;
 	float speedFactor = 0.5f;
 	ArrayList<String> lines;
 	Handler scrollHandler;
@@ -67,7 +67,7 @@ public class VerticalScrollTextView extends TextView {
 		}
 
 		if (!TextUtils.isEmpty(scrollText)) {
-			line = wrapLine(width, contentText);
+			line = wrapLine(width, titleText);
 			lines.add(indentFor(line) + line);
 
 			lines.add(indentFor(dateText) + dateText);
@@ -87,14 +87,14 @@ public class VerticalScrollTextView extends TextView {
 		for (int i = 0; i < (lines.get(0).length() - text.length() - 2); i++) {
 			indentTxt.append("　");
 		}
-		Logger.log("space", indentTxt.toString(), 113);
+		Logger.log("space", indentTxt.toString(), Logger.INFO);
 		return indentTxt.toString();
 	}
 
-	public void setText(String scrollText, String contentText, String dateText) {
+	public void setText(String scrollText, String titleText, String dateText) {
 
 		this.scrollText = "";
-		this.contentText = contentText;
+		this.titleText = titleText;
 		this.dateText = dateText;
 		this.scrollText = scrollText;
 		resetScroll();

@@ -11,25 +11,25 @@ import com.calsania.log.Logger;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class PasswordResetCallback extends AjaxCallback<JSONObject> {
+class PasswordChangeCallback extends AjaxCallback<JSONObject> {
 	final UserInfoActivity activity;
 	private final AQuery query;
 
-	PasswordResetCallback(final UserInfoActivity roosterActivity,
+	PasswordChangeCallback(final UserInfoActivity activity,
 			final AQuery query) {
-		this.activity = roosterActivity;
+		this.activity = activity;
 		this.query = query;
 
 	}
 
-	public void onWareInfoResult(String url, JSONObject json, AjaxStatus status) {
+	public void onPasswordChangeResult(String url, JSONObject json, AjaxStatus status) {
 		super.callback(url, json, status);
 		if (json == null) {
 			Toast.makeText(activity.getApplicationContext(), "修改失败!",
 					Toast.LENGTH_LONG).show();
 			return;
 		}
-		Logger.log("wareinfo", json.toString(), 113);
+		Logger.log("wareinfo", json.toString(), Logger.INFO);
 		try {
 			if ("1".equals(json.getString("code"))) {
 				Toast.makeText(activity.getApplicationContext(), "修改成功!",
@@ -40,9 +40,9 @@ class PasswordResetCallback extends AjaxCallback<JSONObject> {
 				editor.putString("rememberpwd", "");
 				editor.commit();
 
-				((AQuery) query.id(R.id.txt_oldpwd)).text("");
-				((AQuery) query.id(R.id.txt_newpwd)).text("");
-				((AQuery) query.id(R.id.txt_conspwd)).text("");
+				query.id(R.id.txt_oldpwd).text("");
+				query.id(R.id.txt_newpwd).text("");
+				query.id(R.id.txt_conspwd).text("");
 				activity.popupWindow.dismiss();
 			} else {
 				Toast.makeText(activity.getApplicationContext(), "修改失败!",
@@ -55,6 +55,6 @@ class PasswordResetCallback extends AjaxCallback<JSONObject> {
 
 	@Override
 	public void callback(String url, JSONObject json, AjaxStatus status) {
-		onWareInfoResult(url, json, status);
+		onPasswordChangeResult(url, json, status);
 	}
 }

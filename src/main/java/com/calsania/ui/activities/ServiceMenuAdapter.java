@@ -8,11 +8,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class ServicePickerDialog extends DropdownPicker {
+public class ServiceMenuAdapter extends DropdownPicker {
 
 	private List<VolunteServers> servers;
 
-	public ServicePickerDialog(List<VolunteServers> servers) {
+	public ServiceMenuAdapter(List<VolunteServers> servers) {
 		this.servers = servers;
 	}
 
@@ -22,7 +22,7 @@ public class ServicePickerDialog extends DropdownPicker {
 		for (VolunteServers server : servers) {
 			Map<String, String> item = new HashMap<String, String>();
 			item.put("text", server.getSname());
-			Logger.log("text====", server.getSname(), 113);
+			Logger.log("text====", server.getSname(), Logger.INFO);
 			data.add(item);
 		}
 		return data;

@@ -8,11 +8,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class ProvincePopupFactory extends DropdownPicker {
+public class CityMenuAdapter extends DropdownPicker {
 
 	private List<CityBean> cities;
 
-	public ProvincePopupFactory(List<CityBean> cities) {
+	public CityMenuAdapter(List<CityBean> cities) {
 		this.cities = cities;
 	}
 
@@ -22,7 +22,7 @@ public class ProvincePopupFactory extends DropdownPicker {
 		for (CityBean city : cities) {
 			Map<String, String> item = new HashMap<String, String>();
 			item.put("text", city.getBuszonename());
-			Logger.log("text====", city.getBuszonename(), 113);
+			Logger.log("text====", city.getBuszonename(), Logger.INFO);
 			data.add(item);
 		}
 		return data;
