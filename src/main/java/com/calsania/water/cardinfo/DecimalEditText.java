@@ -10,7 +10,6 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.calsania.ui.activities.R;
-import com.calsania.ui.activities.DecimalEditTextAttrs;
 
 /**
  * Numeric text field that filters input while typing and checks the value when focus leaves.
@@ -48,8 +47,8 @@ public class DecimalEditText extends EditText {
 
 	private void initialise(AttributeSet attrs) {
 		// Attribute indexes within the DecimalEditText styleable
-		TypedArray array = getContext().obtainStyledAttributes(attrs, DecimalEditTextAttrs.DecimalEditText);
-		// DecimalEditTextAttrs indexes: 0 default text, 1 max length, 2 max value, 3 min value, 4 empty
+		TypedArray array = getContext().obtainStyledAttributes(attrs, R.styleable.DecimalEditText);
+		// Styleable indexes: 0 default text, 1 max length, 2 max value, 3 min value, 4 empty
 		// allowed; non-numeric strings make Integer.valueOf throw.
 		if (array.getString(2) != null)
 			maxNum = Integer.valueOf(array.getString(2));
