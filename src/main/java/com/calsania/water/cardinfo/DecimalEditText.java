@@ -48,18 +48,17 @@ public class DecimalEditText extends EditText {
 	private void initialise(AttributeSet attrs) {
 		// Attribute indexes within the DecimalEditText styleable
 		TypedArray array = getContext().obtainStyledAttributes(attrs, R.styleable.DecimalEditText);
-		// Styleable indexes: 0 default text, 1 max length, 2 max value, 3 min value, 4 empty
-		// allowed; non-numeric strings make Integer.valueOf throw.
-		if (array.getString(2) != null)
-			maxNum = Integer.valueOf(array.getString(2));
-		if (array.getString(3) != null)
-			minNum = Integer.valueOf(array.getString(3));
-		if (array.getString(1) != null)
-			maxLength = Integer.valueOf(array.getString(1));
-		if (array.getString(0) != null)
-			text = array.getString(0);
-		if (array.getString(4) != null)
-			canEmpty = array.getBoolean(4, true);
+		// Non-numeric strings make Integer.valueOf throw.
+		if (array.getString(R.styleable.DecimalEditText_max_num) != null)
+			maxNum = Integer.valueOf(array.getString(R.styleable.DecimalEditText_max_num));
+		if (array.getString(R.styleable.DecimalEditText_min_num) != null)
+			minNum = Integer.valueOf(array.getString(R.styleable.DecimalEditText_min_num));
+		if (array.getString(R.styleable.DecimalEditText_android_maxLength) != null)
+			maxLength = Integer.valueOf(array.getString(R.styleable.DecimalEditText_android_maxLength));
+		if (array.getString(R.styleable.DecimalEditText_android_text) != null)
+			text = array.getString(R.styleable.DecimalEditText_android_text);
+		if (array.getString(R.styleable.DecimalEditText_can_empty) != null)
+			canEmpty = array.getBoolean(R.styleable.DecimalEditText_can_empty, true);
 		// Focus change listening
 		this.setOnFocusChangeListener(new OnFocusChangeListener() {
 			@Override
