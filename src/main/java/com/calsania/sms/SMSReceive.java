@@ -13,26 +13,26 @@ public class SMSReceive extends BroadcastReceiver {
 		if (intent.getAction().equals(
 				"android.provider.Telephony.SMS_RECEIVED")) {
 			Bundle bundle = intent.getExtras();
-			Object[] object = null;
+			Object[] pdus = null;
 			if (bundle != null) {
 				// "pdus" holds one raw PDU per message part.
-				object = (Object[]) bundle.get("pdus");
-				SmsMessage[] sms = new SmsMessage[object.length];
-				for (int i = 0; i < object.length; i++) {
-					sms[i] = SmsMessage.createFromPdu((byte[]) object[i]);
+				pdus = (Object[]) bundle.get("pdus");
+				SmsMessage[] sms = new SmsMessage[pdus.length];
+				for (int i = 0; i < pdus.length; i++) {
+					sms[i] = SmsMessage.createFromPdu((byte[]) pdus[i]);
 					Log.i("SMSReceivesmg" + i, sms[i].toString());
 				}
 				// Each part's body is checked on its own. A signature split across two parts
 				// matches neither, and every matching part sends its own broadcast.
 				for (SmsMessage msg : sms) {
-					String codeStr2 = msg.getDisplayOriginatingAddress();
-					String codeStr3 = msg.getMessageBody();
-					String codeStr6 = msg.getOriginatingAddress();
-					Log.i("SMSReceivecodeStr2", codeStr2);
-					Log.i("SMSReceivecodeStr6", codeStr6);
+					String sender = msg.getDisplayOriginatingAddress();
+					String body = msg.getMessageBody();
+					String address = msg.getOriginatingAddress();
+					Log.i("SMSReceivecodeStr2", sender);
+					Log.i("SMSReceivecodeStr6", address);
 					// Only messages carrying the sender's signature trigger the broadcast
-					if (codeStr3 != null
-							&& codeStr3.indexOf("【示例商城】") != -1) {
+					if (body != null
+							&& body.indexOf("【示例商城】") != -1) {
 						// The extra is a fixed number, not the real sender. Listeners registered
 						// for action "smsrec" receive it.
 						Intent getVerficationCode = new Intent();
