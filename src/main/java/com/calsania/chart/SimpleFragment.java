@@ -56,7 +56,6 @@ public abstract class SimpleFragment extends Fragment
         }
 
         // create a data object with the datasets
-        m data = new m(j.a(0, dataSets.get(0).g()), dataSets);
-        return data;
+        return new m(j.a(0, dataSets.get(0).g()), dataSets);
     }
 }
