@@ -119,8 +119,7 @@ public class CaptchaGenerator {
 		for (int l = 0; l < code.length(); l++) {
 			setupPaint(paint);
 			advancePosition();
-			String what = code.charAt(l) + "";
-			canvas.drawText(what, posX, posY, paint);
+			canvas.drawText(code.charAt(l) + "", posX, posY, paint);
 		}
 		// The lines are drawn over the text and share its paint, so the stroke width is forced to
 		// 1 and the color is reset per line.
