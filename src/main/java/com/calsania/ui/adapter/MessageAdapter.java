@@ -18,9 +18,7 @@ import android.widget.TextView;
 import com.calsania.domain.CommunityMsg;
 import com.calsania.ui.activities.R;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 /**
@@ -72,10 +70,6 @@ public class MessageAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 
-		String str;
-		SimpleDateFormat format = new SimpleDateFormat("yyyy年MM月hh日");
-		Date date = new Date();
-		str = format.format(date);
 		MessageViewHolder holder;
 		if (convertView == null) {
 			LayoutInflater inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
