@@ -359,19 +359,14 @@ public class VolunteerFragments extends Fragment implements View.OnClickListener
 		View v = inflater.inflate(R.layout.time_layout, null);
 
 		WheelView year = (WheelView) v.findViewById(R.id.year);
-		NumericWheelAdapter numericWheelAdapter1 = new NumericWheelAdapter(
-				minYear, maxYear);
-
-		year.setAdapter(numericWheelAdapter1);
+		year.setAdapter(new NumericWheelAdapter(minYear, maxYear));
 		year.setCyclic(true);
 		year.setLabel("年");
 		// The current year is the last item of minYear..maxYear.
 		year.setCurrentItem(curYear - minYear);
 
 		WheelView month = (WheelView) v.findViewById(R.id.month);
-		NumericWheelAdapter numericWheelAdapter2 = new NumericWheelAdapter(1,
-				12);
-		month.setAdapter(numericWheelAdapter2);
+		month.setAdapter(new NumericWheelAdapter(1, 12));
 		month.setCyclic(true);
 		month.setLabel("月");
 		// A 0-based Calendar.MONTH equals the index on a 1..12 wheel, so no offset is applied.
@@ -382,24 +377,16 @@ public class VolunteerFragments extends Fragment implements View.OnClickListener
 		// 判断大小月及是否闰年,用来确定"日"的数据
 
 		if (longMonth.contains(String.valueOf(curMonth + 1))) {
-			NumericWheelAdapter numericWheelAdapter3 = new NumericWheelAdapter(
-					1, 31);
-			day.setAdapter(numericWheelAdapter3);
+			day.setAdapter(new NumericWheelAdapter(1, 31));
 
 		} else if (shortMonth.contains(String.valueOf(curMonth + 1))) {
-			NumericWheelAdapter numericWheelAdapter3 = new NumericWheelAdapter(
-					1, 30);
-			day.setAdapter(numericWheelAdapter3);
+			day.setAdapter(new NumericWheelAdapter(1, 30));
 
 		} else {
 			if ((curYear % 4 == 0 && curYear % 100 != 0) || curYear % 400 == 0) {
-				NumericWheelAdapter numericWheelAdapter3 = new NumericWheelAdapter(
-						1, 29);
-				day.setAdapter(numericWheelAdapter3);
+				day.setAdapter(new NumericWheelAdapter(1, 29));
 			} else {
-				NumericWheelAdapter numericWheelAdapter3 = new NumericWheelAdapter(
-						1, 28);
-				day.setAdapter(numericWheelAdapter3);
+				day.setAdapter(new NumericWheelAdapter(1, 28));
 			}
 		}
 		day.setLabel("日");
