@@ -79,7 +79,10 @@ public class VolunteerFragmentsTest extends AppTestCase {
 		// A second visit is told the member is registered, and submit says so
 		main.findViewById(R.id.leftbtn_title).performClick();
 		open(main);
-		waitFor(() -> "您已经是注册志愿者".equals(text(main, R.id.txt_message)));
+		final VolunteerFragments form = (VolunteerFragments) main.getSupportFragmentManager().findFragmentById(R.id.view);
+		// All three opening replies are in before the server goes down below
+		waitFor(() -> "您已经是注册志愿者".equals(text(main, R.id.txt_message)) && "张三".equals(text(main, R.id.edt_1))
+				&& form.projectPopup != null);
 		main.findViewById(R.id.btn_edit).performClick();
 		assertEquals("您已经是注册志愿者", ShadowToast.getTextOfLatestToast());
 
