@@ -83,7 +83,6 @@ public class ComplexityFragment extends SimpleFragment implements
 			hums = new ArrayList<l>();
 			break;
 		}
-		ArrayList<String> xValues = new ArrayList<String>();
 		int index = 0;
 		File file = new File(path);
 		// A directory, a missing file or a read error each give a single empty list.

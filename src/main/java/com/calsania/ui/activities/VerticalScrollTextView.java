@@ -284,7 +284,6 @@ public class VerticalScrollTextView extends TextView {
 
 		// Draw text
 		float left = getPaddingLeft();
-		float top = getPaddingTop();
 
 		float lineHeight = getLineHeight();
 		float textSize = getPaint().getTextSize();

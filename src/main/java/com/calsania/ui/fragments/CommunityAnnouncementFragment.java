@@ -97,7 +97,6 @@ public class CommunityAnnouncementFragment extends Fragment implements
 		rootView = inflater.inflate(R.layout.activity_community_announcenment,
 				null);
 		query = new AQuery(rootView);
-		String[] data = { "1", "2", "3", "4", "5" };
 		preferences = getActivity().getSharedPreferences("config",
 				Context.MODE_PRIVATE);
 		query.id(R.id.txtv_title).text("社区公告");

@@ -389,7 +389,7 @@ public class NewShopFragments extends Fragment implements View.OnClickListener{
 					// Network I/O is not allowed on the main thread. Each tap on commit starts a
 					// new upload thread.
 					Thread thread = new Thread(new ImageUploadTask(this, stringBuffer, map, files));
-					thread.start();;
+					thread.start();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

@@ -221,7 +221,6 @@ public class PayFragment extends Fragment implements View.OnClickListener {
 	 * 将还原后的各项卡数据拼接为逗号分隔的记录。
 	 */
 	final String buildCardRecord() {
-		new DecimalFormat("0000.00");
 		StringBuffer sb = new StringBuffer();
 		sb.append(getHeaderCode()).append(",").append(getWatchNo()).append(",")
 				.append(getBuyTimesCode()).append(",").append(getOffsetCode()).append(",")
@@ -250,8 +249,6 @@ public class PayFragment extends Fragment implements View.OnClickListener {
 	String meterName;
 	// 第一步：读卡时获取卡信息，在界面上显示。
 	final void showCardInfo(String record) {
-		StringBuffer sb = new StringBuffer();
-		sb.setLength(0);
 		String[] tempArray = record.split(",");
 		query.id(R.id.txt_title3).text(tempArray[1]);
 		query.id(R.id.txt_title5).text(tempArray[0]);
