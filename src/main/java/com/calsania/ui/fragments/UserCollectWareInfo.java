@@ -43,10 +43,10 @@ public class UserCollectWareInfo extends Fragment implements OnClickListener,Ite
 	
 	
 	/**
-	 * Appends to items without clearing it, so each load of the list adds every ware again and
-	 * duplicates accumulate.
+	 * Rebuilds items from wareSearchInfos, so a reload of the list keeps one row per ware.
 	 */
 	final void buildItems() {
+		items.clear();
 		for (WareSeachInfo wareInfo : wareSearchInfos) {
 			CollectedWare item = new CollectedWare(this);
 			item.distance = wareInfo.getAwayfrom();

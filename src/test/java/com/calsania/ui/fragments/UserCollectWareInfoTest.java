@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -48,6 +49,14 @@ public class UserCollectWareInfoTest extends AppTestCase {
 		// Back (flag 4) returns to the favourites
 		main.findViewById(R.id.leftbtn_title).performClick();
 		waitFor(() -> main.findViewById(R.id.list) != null && ((ListView) main.findViewById(R.id.list)).getChildCount() == 1);
+
+		// The page's view made again loads the list once more, with no row twice
+		Fragment page = main.getSupportFragmentManager().findFragmentById(R.id.view);
+		main.getSupportFragmentManager().beginTransaction().detach(page).commit();
+		main.getSupportFragmentManager().beginTransaction().attach(page).commit();
+		main.getSupportFragmentManager().executePendingTransactions();
+		waitFor(() -> ((ListView) main.findViewById(R.id.list)).getAdapter() != null);
+		assertEquals(1, ((ListView) main.findViewById(R.id.list)).getAdapter().getCount());
 	}
 
 	@Test
