@@ -92,7 +92,7 @@ class WareDetailResponseCallback extends AjaxCallback<JSONObject> {
                 fragment.aq.id(R.id.txt_tel).text(detailInfos.get(0).getShoptele()).clicked(new CallPhoneClickListener(WareDetailResponseCallback.this));
 
                 fragment.aq.id(R.id.txt_title4).getWebView()
-                        .loadData(detailInfos.get(0).getWaredesc(), "text/html; charset=UTF-8", null);
+                        .loadDataWithBaseURL(null, detailInfos.get(0).getWaredesc(), "text/html", "UTF-8", null);
                 fragment.aq.id(R.id.txt_address).text("地址：" + detailInfos.get(0).getShoplocal());
 
             } else {

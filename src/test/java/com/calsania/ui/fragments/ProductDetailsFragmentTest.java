@@ -11,6 +11,7 @@ import org.robolectric.shadows.ShadowToast;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,6 +24,8 @@ public class ProductDetailsFragmentTest extends AppTestCase {
 
 	@Test
 	public void homeWareDetailCollectRecommendCallAndBack() throws Exception {
+		String desc = "<p style=\"color:#c00;width:50%\">精选五花肉</p>";
+		server.find("wares", "wareid", "1").put("waredesc", desc);
 		final MainActivity main = openHomeWare();
 		final View page = ((ViewGroup) main.findViewById(R.id.view)).getChildAt(0);
 		waitFor(() -> "红烧肉套餐".equals(text(page, R.id.txt_title1)));
@@ -32,6 +35,8 @@ public class ProductDetailsFragmentTest extends AppTestCase {
 		assertEquals("38.00", text(page, R.id.txt_sellprice));
 		assertEquals("特色：招牌菜", text(page, R.id.txt_state));
 		assertEquals("地址：济南市历下区阳光路1号", text(page, R.id.txt_address));
+		// The description's # and % reach the page as written
+		assertEquals(desc, Shadows.shadowOf((WebView) page.findViewById(R.id.txt_title4)).getLastLoadDataWithBaseURL().data);
 		// 350 recommendations: three full stars, no half star (50 is not above 50)
 		assertEquals(R.drawable.starfull, star(page, R.id.image3));
 		assertEquals(0, star(page, R.id.image4));
