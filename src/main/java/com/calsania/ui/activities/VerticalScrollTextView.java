@@ -142,6 +142,12 @@ public class VerticalScrollTextView extends TextView {
 		}
 	}
 
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		stopScroll();
+	}
+
 	private int measureWidth(int widthMeasureSpec) {
 
 		int specMode = MeasureSpec.getMode(widthMeasureSpec);

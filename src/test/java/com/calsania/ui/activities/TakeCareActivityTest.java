@@ -1,13 +1,16 @@
 package com.calsania.ui.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -58,6 +61,16 @@ public class TakeCareActivityTest extends AppTestCase {
 		assertTrue(care.isFinishing());
 		// Started again, the open tab screen comes back instead of a second one on top
 		assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, main.getPackageManager().getActivityInfo(main.getComponentName(), 0).launchMode);
+	}
+
+	@Test
+	public void closingTheScreenStopsTheScroll() throws Exception {
+		signedIn();
+		ActivityController<TakeCareActivity> controller = Robolectric.buildActivity(TakeCareActivity.class).setup();
+		final TakeCareActivity care = controller.get();
+		waitFor(() -> care.scrollTextView.running);
+		controller.pause().stop().destroy();
+		assertFalse(care.scrollTextView.scrollHandler.hasMessages(0));
 	}
 
 	@Test
